@@ -71,6 +71,7 @@ public class Categories extends AppCompatActivity {
      */
     boolean loads = false;
     Handler handler;
+    private static final int REFRESH_TAB_WIDGET_DELAY = 500;
     RelativeLayout exitrl;
     Button btnyes, btnno;
     /**

@@ -61,6 +61,14 @@ public class fvdetails extends AppCompatActivity {
     Animation bubble;
     RelativeLayout rl_pb;
     int page=1;
+
+    /**
+     * The image URLs this pager shows: the favourites here, the grid's in details.
+     */
+    ArrayList<String> list() {
+        return favourite_Activity.fvimages;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,7 +95,7 @@ public class fvdetails extends AppCompatActivity {
 
         // Defaults to the first image when the caller passes no "pos" extra.
         final int pos = getIntent().getIntExtra("pos", 0);
-        wallpager.setAdapter(new ViewPagerAdapter(fvdetails.this, favourite_Activity.fvimages));
+        wallpager.setAdapter(new ViewPagerAdapter(fvdetails.this, list()));
 
 
         wallpager.setCurrentItem(pos);
@@ -96,10 +104,10 @@ public class fvdetails extends AppCompatActivity {
         // the starting page; page is seeded here so the download button targets it.
         page=pos;
 
-        Picasso.with(fvdetails.this).load(favourite_Activity.fvimages.get(pos)).transform(new BlurTransformation(fvdetails.this)).into(BlurView);
+        Picasso.with(fvdetails.this).load(list().get(pos)).transform(new BlurTransformation(fvdetails.this)).into(BlurView);
 
 
-         Picasso.with(fvdetails.this).load((favourite_Activity.fvimages.get(pos)).toString()).into(iv_gone, new Callback() {
+         Picasso.with(fvdetails.this).load(list().get(pos).toString()).into(iv_gone, new Callback() {
             @Override
             public void onSuccess() {
             }
@@ -152,10 +160,10 @@ public class fvdetails extends AppCompatActivity {
 
                 // On every page change the blurred background and the hidden full image are
                 // reloaded; iv_gone is the bitmap source for both share buttons.
-                Picasso.with(fvdetails.this).load(favourite_Activity.fvimages.get(position)).transform(new BlurTransformation(fvdetails.this)).into(BlurView);
+                Picasso.with(fvdetails.this).load(list().get(position)).transform(new BlurTransformation(fvdetails.this)).into(BlurView);
                 page=position;
 
-                String IV = (favourite_Activity.fvimages.get(position)).toString();
+                String IV = list().get(position).toString();
                     Picasso.with(fvdetails.this).load(IV).into(iv_gone, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -272,7 +280,7 @@ public class fvdetails extends AppCompatActivity {
             public void onClick(View v) {
                 // The image is fetched again from its URL at the current page index, not taken
                 // from the displayed view.
-                new DownloadImageTask("ok").execute(favourite_Activity.fvimages.get(page));
+                new DownloadImageTask("ok").execute(list().get(page));
 
             }
         });
