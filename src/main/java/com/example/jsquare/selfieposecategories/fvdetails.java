@@ -188,7 +188,7 @@ public class fvdetails extends AppCompatActivity {
         });
 
 
-        rl_whatsapp_wall.setOnClickListener(new View.OnClickListener() {
+        rl_share_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (imageload) {
@@ -221,7 +221,7 @@ public class fvdetails extends AppCompatActivity {
             }
         });
 
-        rl_share_wall.setOnClickListener(new View.OnClickListener() {
+        rl_whatsapp_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,8 +35,7 @@ public class ContentTest {
 
     @Before
     public void serve() throws Exception {
-        Device.serve();
-        png = Files.readAllBytes(Paths.get("src/main/res/drawable/al1.png"));
+        png = Device.serve();
     }
 
     @After
@@ -116,8 +114,11 @@ public class ContentTest {
         }
     }
 
-    static VideoActivity play(int row) throws Exception {
-        Video_list_Activity list = videoList(videoCategories(), 1);
+    static Video_list_Activity krishnaVideos() throws Exception {
+        return videoList(videoCategories(), 1);
+    }
+
+    static VideoActivity play(Video_list_Activity list, int row) {
         RecyclerView rows = list.findViewById(R.id.gridview_imagetext1);
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.gridview_image).performClick();
         return Device.next(VideoActivity.class);
@@ -126,7 +127,7 @@ public class ContentTest {
     @Test
     public void aVideoRowPlaysItsVideo() throws Exception {
         String url = Device.file("media-host.example", VIDEOS + "Krishna_VIdeos/Krishna_Videos/v.mp4", png);
-        VideoActivity video = play(1);
+        VideoActivity video = play(krishnaVideos(), 1);
         assertEquals(url, shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
     }
 
@@ -135,7 +136,7 @@ public class ContentTest {
         byte[] bytes = new byte[50000];
         new java.util.Random(1).nextBytes(bytes);
         Device.file("media-host.example", VIDEOS + "Krishna_VIdeos/Krishna_Videos/clip.mp4", bytes);
-        VideoActivity video = play(1);
+        VideoActivity video = play(krishnaVideos(), 1);
         File saved = new File(Environment.getExternalStorageDirectory(), "ganesh Video Status/clip.mp4");
 
         VideoActivity.download.performClick();
@@ -156,7 +157,7 @@ public class ContentTest {
     @Test
     public void aVideoTheServerLacksEndsInTheDownloadError() throws Exception {
         Device.file("media-host.example", VIDEOS + "Krishna_VIdeos/Krishna_Videos/gone.mp4", png);
-        VideoActivity video = play(1);
+        VideoActivity video = play(krishnaVideos(), 1);
         new File(Device.content, VIDEOS + "Krishna_VIdeos/Krishna_Videos/gone.mp4").delete();
         VideoActivity.download.performClick();
         Device.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error"));

@@ -24,6 +24,7 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -38,10 +39,11 @@ class Device {
     static HttpServer server;
     static File content;
 
-    static File serve() throws IOException {
+    /** Serves a new empty folder, and returns an image to put in it. */
+    static byte[] serve() throws IOException {
         content = Files.createTempDirectory("content").toFile();
         server = ContentServer.start(content, 80);
-        return content;
+        return Files.readAllBytes(new File("src/main/res/drawable/al1.png").toPath());
     }
 
     static void stopServing() {
@@ -103,13 +105,16 @@ class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background work and what it posts to the main thread run until the condition holds. */
+    /**
+     * Lets background work, and what it posts or delays, run until the condition holds; the
+     * device's clock moves on with the real one.
+     */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
