@@ -209,15 +209,15 @@ class RecipeListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 context.startActivity(intent);
             }
         } else if (MainActivity.adtype.equals("admob")) {
-            // This repeats the facebook branch and checks MainActivity.interstitialAd here too. If
-            // adtype is neither value, nothing opens at all.
+            // This repeats the facebook branch through MainActivity.interstitialAd1. If adtype is
+            // neither value, nothing opens at all.
             if (MainActivity.counter == MainActivity.increment) {
-                if (MainActivity.interstitialAd.isAdLoaded()) {
+                if (MainActivity.interstitialAd1.isLoaded()) {
                     MainActivity.increment = 1;
                     Intent intent = new Intent(context, VideoActivity.class);
                     intent.putExtra("position", pos);
                     context.startActivity(intent);
-                    MainActivity.interstitialAd.show();
+                    MainActivity.interstitialAd1.show();
 
                 } else {
                     if (MainActivity.ads) {

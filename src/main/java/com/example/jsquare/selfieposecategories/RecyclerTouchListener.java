@@ -32,6 +32,8 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 }
             }
         });
+        // Taps on two rows in quick succession are two taps, not a double tap.
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override

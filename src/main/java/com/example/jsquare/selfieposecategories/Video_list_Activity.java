@@ -57,6 +57,7 @@ public class Video_list_Activity extends AppCompatActivity {
         MainActivity.currscreen = "vidlist";
         videos.removeAll(videos);
         vidimage.removeAll(vidimage);
+        videolist1.removeAll(videolist1);
 
         Intent in = getIntent();
         statuskey = in.getStringExtra("status");

@@ -71,6 +71,7 @@ class Device {
         shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(MainActivity.class).setup();
+        network(true);
         return next(Categories.class);
     }
 
@@ -127,7 +128,6 @@ class Device {
         long time = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** Taps the row at this adapter position of a list. */
