@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the Facebook Audience Network SDK (an ad service that cannot run here): a full-screen ad that loads at once on the main thread; show() reports it displayed,
- * then dismissed, as if it were closed at once, and it must be loaded again.
+ * Stand-in for the Facebook Audience Network SDK (an ad service that cannot run here): a full-
+ * screen ad that loads at once on the main thread; show() reports it displayed, then dismissed, as
+ * if it were closed at once, and it must be loaded again.
  */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the Facebook Audience Network SDK (an ad service that cannot run here): a plain empty view where the ad's media would show.
+ * Stand-in for the Facebook Audience Network SDK (an ad service that cannot run here): a plain
+ * empty view where the ad's media would show.
  */
 public class MediaView extends View {
     public MediaView(Context context, AttributeSet attrs) {

@@ -8,8 +8,9 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Stand-in for the Facebook Audience Network SDK (an ad service that cannot run here): a native ad that loads at once, reporting it to its listener on the main thread, with
- * fixed texts and no interaction.
+ * Stand-in for the Facebook Audience Network SDK (an ad service that cannot run here): a native ad
+ * that loads at once, reporting it to its listener on the main thread, with fixed texts and no
+ * interaction.
  */
 public class NativeAd implements Ad {
     private NativeAdListener listener;

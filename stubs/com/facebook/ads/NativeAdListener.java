@@ -1,7 +1,8 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook Audience Network SDK (an ad service that cannot run here): what a native ad reports.
+ * Stand-in for the Facebook Audience Network SDK (an ad service that cannot run here): what a
+ * native ad reports.
  */
 public interface NativeAdListener {
     void onMediaDownloaded(Ad ad);

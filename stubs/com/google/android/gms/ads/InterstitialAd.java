@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Google Mobile Ads (an ad service that is not served here): a full-screen ad that loads at once on the main thread; show() reports it closed at
- * once, and it must be loaded again.
+ * Stand-in for Google Mobile Ads (an ad service that is not served here): a full-screen ad that
+ * loads at once on the main thread; show() reports it closed at once, and it must be loaded again.
  */
 public class InterstitialAd {
     private AdListener listener;

@@ -15,15 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: Robolectric is the device that hosts the app. It launches MainActivity, opens the
- * screen that MainActivity starts, sends the connectivity broadcast a device sends, and prints
- * the categories that Categories shows. README: mvn -q test -Dtest=Start
+ * The start: Robolectric is the device that hosts the app. It launches MainActivity and opens the
+ * screen that MainActivity starts, sending each the connectivity broadcast a device sends, and
+ * prints the rows that Categories shows. README: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         Categories categories = Robolectric.buildActivity(Categories.class, opened).setup().get();
         categories.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
