@@ -12,8 +12,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.ads.NativeAd;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,6 @@ package com.example.jsquare.selfieposecategories;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,11 +60,6 @@ public class ContentTest {
         return list;
     }
 
-    static Categoriesboyselfie videoCategories() {
-        Device.tapRow(Device.launch(), R.id.gridview, 1);
-        return Device.next(Categoriesboyselfie.class);
-    }
-
     @Test
     public void wallpaperAndTattooRowsShowTheImagesTheirEndpointLists() throws Exception {
         String a = Device.file("api.example", "/desi_girl/goodmorning/a.png", png);
@@ -91,7 +85,7 @@ public class ContentTest {
                 {R.drawable.al1, R.drawable.al2, R.drawable.al3, R.drawable.al4, R.drawable.al5},
                 {R.drawable.s1, R.drawable.s2, R.drawable.s3, R.drawable.s4, R.drawable.s5},
                 {R.drawable.sp1, R.drawable.sp2, R.drawable.sp3, R.drawable.sp4, R.drawable.sp5}};
-        Categoriesboyselfie videoCategories = videoCategories();
+        Categoriesboyselfie videoCategories = AdsTest.videoCategories(Device.launch(), 1);
         for (int row = 0; row < 3; row++) {
             List<String> urls = new ArrayList<>();
             for (int i = 0; i < 6 + row; i++) {
@@ -115,7 +109,7 @@ public class ContentTest {
     }
 
     static Video_list_Activity krishnaVideos() throws Exception {
-        return videoList(videoCategories(), 1);
+        return videoList(AdsTest.videoCategories(Device.launch(), 1), 1);
     }
 
     static VideoActivity play(Video_list_Activity list, int row) {

@@ -35,8 +35,7 @@ public class StartTest {
 
     @Test
     public void theVideoStatusRowOpensTheThreeVideoCategories() {
-        Device.tapRow(Device.launch(), R.id.gridview, 1);
-        assertRows(Device.next(Categoriesboyselfie.class).findViewById(R.id.gridview),
+        assertRows(AdsTest.videoCategories(Device.launch(), 1).findViewById(R.id.gridview),
                 new String[]{"Krishna Video status", "Birthday Video statas", "Romantic Video Status"},
                 new int[]{R.drawable.allgods, R.drawable.s3, R.drawable.mahadev});
     }
