@@ -114,8 +114,6 @@ class Video_Favourite_Adapter extends BaseAdapter  {
         SharedPreferences shakes = mContext.getSharedPreferences("fvrit", Context.MODE_PRIVATE);
         Set<String> strsSet = shakes.getStringSet("pos", null);
         if (strsSet != null) {
-            // A HashSet gives no order, so the order of strs need not match the order of
-            // gridViewImageId.
             strs = new ArrayList<Integer>(strsSet.size());
             for (String str : strsSet){ strs.add(Integer.valueOf(str) ); }
 
@@ -126,16 +124,10 @@ class Video_Favourite_Adapter extends BaseAdapter  {
         mHolder.like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // strs.get(position) throws when the "pos" set is missing or shorter than the
-                // grid, because strs is then empty or short.
-                int index = strs.get(position);
-
-                // Stored numbers count from 1, so a stored 3 maps to
-                // Video_list_Activity.videos.get(2).
-                gridViewImageId.remove(Video_list_Activity.videos.get(strs.get(position) - 1));
-                // strs.get(position) returns an Integer, so this calls remove(Object) and drops
-                // that value, not the element at that index.
-                strs.remove(strs.get(position));
+                // The cell's own video goes, with its number: its place in
+                // Video_list_Activity.videos counted from 1, as VideoActivity stores it.
+                String video = gridViewImageId.remove(position);
+                strs.remove(Integer.valueOf(Video_list_Activity.videos.indexOf(video) + 1));
                 v.setBackgroundResource(R.drawable.heart);
 //                Update the Like Value
 
@@ -143,8 +135,7 @@ class Video_Favourite_Adapter extends BaseAdapter  {
                 Set<String> poss1 = new HashSet<String>();
                 favorites.addAll(gridViewImageId);
 
-                // tmpposs is a field and is never cleared, so numbers from earlier unlikes are
-                // still in it and are written back into "pos".
+                tmpposs.clear();
                 for (int i = 0; i < strs.size(); i++) {
                     tmpposs.add(String.valueOf(strs.get(i)));
                 }

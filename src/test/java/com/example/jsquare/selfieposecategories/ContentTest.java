@@ -114,6 +114,8 @@ public class ContentTest {
 
     static VideoActivity play(Video_list_Activity list, int row) {
         RecyclerView rows = list.findViewById(R.id.gridview_imagetext1);
+        rows.scrollToPosition(row);
+        Device.idle();
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.gridview_image).performClick();
         return Device.next(VideoActivity.class);
     }

@@ -207,23 +207,33 @@ public class FavouritesTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    static String playing(VideoActivity video) {
+        return shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString();
+    }
+
     @Test
-    public void theVideoFavouritesScreenPlaysSharesDownloadsAndUnlikes() throws Exception {
-        String url = "http://media-host.example" + KRISHNA + "v.mp4";
-        Video_list_Activity list = videos("v.mp4");
+    public void theVideoFavouritesScreenPlaysSharesDownloadsAndUnlikesItsCellsOwnVideo() throws Exception {
+        String base = "http://media-host.example" + KRISHNA;
+        Video_list_Activity list = videos("k2.mp4", "k3.mp4", "k4.mp4");
         list.findViewById(R.id.favourits).performClick();
         assertEquals(View.VISIBLE, Device.next(Video_favourite_Activity.class).findViewById(R.id.data).getVisibility());
-        ContentTest.play(list, 1);
-        VideoActivity.like.performClick();
+        for (int row = 1; row <= 3; row++) {
+            ContentTest.play(list, row);
+            VideoActivity.like.performClick();
+        }
 
         list.findViewById(R.id.favourits).performClick();
         Video_favourite_Activity favourites = Device.next(Video_favourite_Activity.class);
         assertEquals(View.GONE, favourites.findViewById(R.id.data).getVisibility());
-        View cell = ((GridView) favourites.findViewById(R.id.gridview_imagetext)).getChildAt(0);
-        cell.findViewById(R.id.gridview_image).performClick();
-        VideoActivity video = Device.next(VideoActivity.class);
-        assertEquals(url, shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
-
+        GridView cells = favourites.findViewById(R.id.gridview_imagetext);
+        View cell = null;
+        for (int i = 0; i < cells.getCount(); i++) {
+            cells.getChildAt(i).findViewById(R.id.gridview_image).performClick();
+            if (playing(Device.next(VideoActivity.class)).equals(base + "k3.mp4")) {
+                cell = cells.getChildAt(i);
+            }
+        }
+        String url = base + "k3.mp4";
         assertEquals(url, shared(cell.findViewById(R.id.gridview_sher)).getStringExtra(Intent.EXTRA_TEXT));
         Intent whatsapp = shared(cell.findViewById(R.id.gridview_whatsapp));
         assertEquals("com.whatsapp", whatsapp.getPackage());
@@ -235,9 +245,16 @@ public class FavouritesTest {
         cell.findViewById(R.id.gridview_download).performClick();
         Device.waitFor(() -> "Video is Complete Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "VideoStatus").listFiles();
-        assertEquals("v.mp4", new String(java.nio.file.Files.readAllBytes(saved[0].toPath())));
+        assertEquals("k3.mp4", new String(java.nio.file.Files.readAllBytes(saved[0].toPath())));
 
         cell.findViewById(R.id.gridview_like).performClick();
+        assertEquals(new HashSet<>(Arrays.asList(base + "k2.mp4", base + "k4.mp4")), stored("user"));
+        assertEquals(new HashSet<>(Arrays.asList("2", "4")), stored("pos"));
+        assertEquals(2, cells.getCount());
+        Device.idle();
+        cells.getChildAt(0).findViewById(R.id.gridview_like).performClick();
+        Device.idle();
+        cells.getChildAt(0).findViewById(R.id.gridview_like).performClick();
         assertEquals(Collections.emptySet(), stored("user"));
         assertEquals(Collections.emptySet(), stored("pos"));
         assertEquals(View.VISIBLE, Video_favourite_Activity.write.getVisibility());
