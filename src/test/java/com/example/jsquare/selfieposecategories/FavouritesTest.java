@@ -207,13 +207,10 @@ public class FavouritesTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    static String playing(VideoActivity video) {
-        return shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString();
-    }
-
     @Test
     public void theVideoFavouritesScreenPlaysSharesDownloadsAndUnlikesItsCellsOwnVideo() throws Exception {
         String base = "http://media-host.example" + KRISHNA;
+        String url = base + "k3.mp4";
         Video_list_Activity list = videos("k2.mp4", "k3.mp4", "k4.mp4");
         list.findViewById(R.id.favourits).performClick();
         assertEquals(View.VISIBLE, Device.next(Video_favourite_Activity.class).findViewById(R.id.data).getVisibility());
@@ -229,11 +226,11 @@ public class FavouritesTest {
         View cell = null;
         for (int i = 0; i < cells.getCount(); i++) {
             cells.getChildAt(i).findViewById(R.id.gridview_image).performClick();
-            if (playing(Device.next(VideoActivity.class)).equals(base + "k3.mp4")) {
+            VideoActivity video = Device.next(VideoActivity.class);
+            if (url.equals(shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString())) {
                 cell = cells.getChildAt(i);
             }
         }
-        String url = base + "k3.mp4";
         assertEquals(url, shared(cell.findViewById(R.id.gridview_sher)).getStringExtra(Intent.EXTRA_TEXT));
         Intent whatsapp = shared(cell.findViewById(R.id.gridview_whatsapp));
         assertEquals("com.whatsapp", whatsapp.getPackage());
