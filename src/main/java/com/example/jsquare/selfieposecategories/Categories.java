@@ -252,6 +252,7 @@ public class Categories extends AppCompatActivity {
      */
     private void checkad() {
         if (MainActivity.ads == false) {
+            hud.dismiss();
             Intent intent = new Intent(Categories.this, Exit.class);
             startActivity(intent);
         } else {
@@ -483,7 +484,8 @@ public class Categories extends AppCompatActivity {
 
     /**
      * Downloads the item list for pos, stores it in ganeshtattoo, then opens MainPageActivity with
-     * it. The interstitial counter follows the same rule as checkads.
+     * it, or says that the download failed. The interstitial counter follows the same rule as
+     * checkads.
      */
     private class love_tattoo extends AsyncTask<String, String, String> {
         private ProgressDialog pDialog;
@@ -499,6 +501,7 @@ public class Categories extends AppCompatActivity {
 
         @Override
         public String doInBackground(String[] params) {
+            ganeshtattoo = null;
             DefaultHttpClient httpcleint = new DefaultHttpClient();
             HttpPost httppost;
             // pos 1 uses the first endpoint and the "AllDetails" key. Every other pos uses the
@@ -515,7 +518,7 @@ public class Categories extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
 
-                // A failed request leaves ganeshtattoo as it was; the result is not set.
+                // A failed request leaves ganeshtattoo null; the result is not set.
                 response = null;
             }
             if (response != null) {
@@ -536,6 +539,7 @@ public class Categories extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            httpcleint.getConnectionManager().shutdown();
             // The return value is unused; the data is handed over only through ganeshtattoo.
             return null;
         }
@@ -544,7 +548,9 @@ public class Categories extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             pDialog.dismiss();
-            if (MainActivity.ads == false) {
+            if (ganeshtattoo == null) {
+                Toast.makeText(Categories.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+            } else if (MainActivity.ads == false) {
                 Intent intent = new Intent(Categories.this, MainPageActivity.class);
                 intent.putExtra("Array", ganeshtattoo.toString());
                 // Every entry from this screen uses status "2".

@@ -250,8 +250,9 @@ public class Categoriesboyselfie extends AppCompatActivity {
                     } else {
                         if(MainActivity.ads) {
                              // Retries every 500 ms until the interstitial has loaded or ads are
-                             // turned off; each retry replaces handler, so onPause only cancels
-                             // the latest.
+                             // turned off; a new tap cancels the earlier retries, so onPause
+                             // cancels the only one left.
+                             if (handler != null) handler.removeCallbacksAndMessages(null);
                              handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -285,6 +286,7 @@ public class Categoriesboyselfie extends AppCompatActivity {
                         MainActivity.interstitialAd1.show();
                     } else {
                         if(MainActivity.ads) {
+                            if (handler != null) handler.removeCallbacksAndMessages(null);
                             handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override

@@ -133,9 +133,10 @@ import java.util.Set;
             @Override
             public void onClick(View v) {
                 if(!isReadStorageAllowed()){
-                    // Requesting permission does not block; the download task is started whatever
-                    // the answer.
+                    // Requesting permission does not block; the download waits for the next tap
+                    // once it is granted.
                     requestStoragePermission();
+                    return;
                 }
                 DownloadImageTask task = new DownloadImageTask("ok");
                 // Saving happens in onPostExecute on the main thread; a failed download returns
@@ -174,6 +175,7 @@ import java.util.Set;
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,22 +185,25 @@ import java.util.Set;
         @SuppressLint("WrongThread")
         protected void onPostExecute(Bitmap result) {
             Date date = new Date();
-            String dateString = new SimpleDateFormat("yyyyMMdd_HHmmss").format(date);
+            String dateString = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(date);
+            if (result == null) {
+                Toast.makeText(mContext, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try
             {
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + File.separator + "Destiny Images" + File.separator);
 
                 myDir.mkdirs();
-                // dateString has one-second resolution, so two saves in the same second write to
-                // the same file name.
-                String imgname="Tattoo"+dateString+".jpg";
+                // dateString has millisecond resolution, so saves in the same second keep their
+                // own files.
+                String imgname="Tattoo"+dateString+".png";
                 File file = new File(myDir, imgname);
 
                 Uri imageurl= Uri.fromFile(file);
 
                 FileOutputStream out = new FileOutputStream(file);
-                // The data is PNG although the file name ends in ".jpg".
                 result.compress(Bitmap.CompressFormat.PNG,100,out);
                 out.flush();
                 out.close();
@@ -230,7 +235,7 @@ import java.util.Set;
 }
     private boolean isReadStorageAllowed(){
         //Getting the permission status
-        int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //If permission is granted returning true
         if (result == PackageManager.PERMISSION_GRANTED){
@@ -244,10 +249,10 @@ import java.util.Set;
     //Requesting permission
     private void requestStoragePermission(){
 
-        ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //And finally ask for the permission
-        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, STORAGE_PERMISSION_CODE);
     }
     /**
      * hud must already be created by the image click in getView, otherwise dismiss() is called on

@@ -188,8 +188,9 @@ class RecipeListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // top one and opens the video.
                     if (MainActivity.ads) {
                         // This polls every 500 ms until the ad loads or ads are turned off. Each
-                        // retry opens nothing meanwhile, and each tap that reaches here starts its
-                        // own polling chain.
+                        // retry opens nothing meanwhile, and a tap that reaches here replaces the
+                        // earlier polling chain.
+                        if (handler != null) handler.removeCallbacksAndMessages(null);
                         handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -221,6 +222,7 @@ class RecipeListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 } else {
                     if (MainActivity.ads) {
+                        if (handler != null) handler.removeCallbacksAndMessages(null);
                         handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {

@@ -288,10 +288,12 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             download.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!isReadStorageAllowed())
+                    // While the permission request is pending nothing is saved; the next tap
+                    // downloads once it is granted.
+                    if (!isReadStorageAllowed()) {
                         requestStoragePermission();
-                    // The download starts even while the permission request is pending, so saving
-                    // can fail and show the error toast.
+                        return;
+                    }
                     new DownloadImageTask("ok")
                             .execute(recipe.getImagePath());
                 }
@@ -349,15 +351,15 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private void requestStoragePermission() {
         // The rationale result is ignored, so the request is always made. The cast means context
         // must be an Activity, or a ClassCastException is thrown.
-        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE))
+        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {}
 
         ActivityCompat.requestPermissions((Activity) context,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE ,Manifest.permission.READ_PHONE_STATE},
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE ,Manifest.permission.READ_PHONE_STATE},
                 STORAGE_PERMISSION_CODE);
     }
     private boolean isReadStorageAllowed() {
-        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED)
             return true;
         return false;
@@ -371,8 +373,8 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
 
         /**
-         * Returns null on any fetch or decode failure. onPostExecute then throws on
-         * result.compress, and the catch shows the error toast.
+         * Returns null on any fetch or decode failure. onPostExecute then shows the error toast
+         * and saves nothing.
          */
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
@@ -380,6 +382,7 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -388,22 +391,25 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         @SuppressLint("WrongThread")
         protected void onPostExecute(Bitmap result) {
-            // The filename uses second precision, so two saves within one second write to the same
-            // file.
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            // The filename uses millisecond precision, so saves within one second keep their own
+            // files.
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date());
             OutputStream fOutputStream = null;
+            if (result == null) {
+                Toast.makeText(context, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 File folder = new File(Environment.getExternalStorageDirectory() + File.separator
                         + "Destiny Images" + File.separator);
                 // directory on external storage that the image is saved to
                 folder.mkdirs();
                 File file = new File(folder, "Tattoo"
-                        + timeStamp + ".jpg");
+                        + timeStamp + ".png");
                 Uri imageUri = Uri.fromFile(file);
                 fOutputStream = new FileOutputStream(file);
 
-                // PNG bytes are written to a file named .jpg. The quality value 100 is ignored for
-                // PNG.
+                // The quality value 100 is ignored for PNG.
                 result.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
 
                 fOutputStream.flush();

@@ -115,6 +115,8 @@ public class VideoActivity extends AppCompatActivity {
         registerNetworkBroadcastForNougat();
 
         this.mVideoView = (UniversalVideoView) findViewById(R.id.videoView);
+        this.mVideoLayout = findViewById(R.id.video_layout);
+        this.mBottomLayout = findViewById(R.id.bottom_layout);
         this.mMediaController = (UniversalMediaController) findViewById(R.id.media_controller);
         this.mVideoView.setMediaController(this.mMediaController);
 
@@ -315,10 +317,11 @@ public class VideoActivity extends AppCompatActivity {
         });
         insta.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The permission request is asynchronous, so the download starts here whether or
-                // not it is granted; a denial surfaces as an error toast.
+                // The permission request is asynchronous, so the download waits for the next tap
+                // once it is granted.
                 if (!VideoActivity.this.isReadStorageAllowed()) {
                     VideoActivity.this.requestStoragePermission();
+                    return;
                 }
                 // Marks this download for sharing to Instagram once it finishes.
                 VideoActivity.this.shareMode = 1;
@@ -330,15 +333,14 @@ public class VideoActivity extends AppCompatActivity {
                 // onProgressUpdate.
                 VideoActivity.this.mProgressDialog.setProgressStyle(1);
                 VideoActivity.this.mProgressDialog.setCancelable(false);
+                final VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
                 // Button -2 is DialogInterface.BUTTON_NEGATIVE.
                 VideoActivity.this.mProgressDialog.setButton(-2, (CharSequence) "Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
-                        VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
                         downloadTask.cancel(true);
                         dialogInterface.dismiss();
                     }
                 });
-                VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
                 downloadTask.execute(VideoActivity.this.videoUrl);
                 VideoActivity.this.mProgressDialog.show();
             }
@@ -347,21 +349,22 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!VideoActivity.this.isReadStorageAllowed()) {
                     VideoActivity.this.requestStoragePermission();
+                    return;
                 }
+                VideoActivity.this.shareMode = 0;
                 VideoActivity videoActivity = VideoActivity.this;
                 videoActivity.mProgressDialog = new ProgressDialog((Context) videoActivity, (int) R.style.MyDialogTheme);
                 VideoActivity.this.mProgressDialog.setMessage("Downloading Video...");
                 VideoActivity.this.mProgressDialog.setIndeterminate(true);
                 VideoActivity.this.mProgressDialog.setProgressStyle(1);
                 VideoActivity.this.mProgressDialog.setCancelable(false);
+                final VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
                 VideoActivity.this.mProgressDialog.setButton(-2, (CharSequence) "Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
-                        VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
                         downloadTask.cancel(true);
                         dialogInterface.dismiss();
                     }
                 });
-                VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
                 downloadTask.execute(VideoActivity.this.videoUrl);
                 VideoActivity.this.mProgressDialog.show();
             }
@@ -372,13 +375,13 @@ public class VideoActivity extends AppCompatActivity {
 
     private boolean isReadStorageAllowed() {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     private void requestStoragePermission() {
-        ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+        ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         // Request code 23 matches STORAGE_PERMISSION_CODE.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, 23);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, 23);
     }
 
     /**
@@ -479,8 +482,8 @@ public class VideoActivity extends AppCompatActivity {
                         VideoActivity.this.fileOutput.write(bArr, 0, read);
                     }
                 }
-                // A null result means success to onPostExecute, including when the loop ended
-                // early on cancel.
+                // A null result means success to onPostExecute; a cancelled task ends in
+                // onCancelled instead.
                 return null;
             } catch (Exception e) {
                 // Any failure, such as a bad URL, no connection or no write access to external
@@ -512,6 +515,10 @@ public class VideoActivity extends AppCompatActivity {
             VideoActivity.this.mProgressDialog.setProgress(numArr[0].intValue());
         }
 
+        protected void onCancelled() {
+            this.mWakeLock.release();
+        }
+
         protected void onPostExecute(String str) {
             // Release must match the acquire in onPreExecute; this runs on every completed task,
             // success or error.
@@ -522,9 +529,8 @@ public class VideoActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(this.context, "File downloaded", Toast.LENGTH_SHORT).show();
             }
-            // shareMode is set to 1 only by the Instagram button, so a plain download never opens
-            // the share chooser. It stays 1 after one Instagram tap, so later plain downloads also
-            // open the chooser.
+            // shareMode is set to 1 only by the Instagram button and back to 0 by the download
+            // button, so a plain download never opens the share chooser.
             if (VideoActivity.this.shareMode == 1) {
                 String valueOf = String.valueOf(VideoActivity.this.mfile);
                 Intent intent = new Intent();

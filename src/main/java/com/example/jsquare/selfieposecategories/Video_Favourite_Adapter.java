@@ -197,9 +197,11 @@ class Video_Favourite_Adapter extends BaseAdapter  {
 
 
 
-                // The permission request does not block; the download below starts either way.
+                // The permission request does not block; the download waits for the next tap once
+                // it is granted.
                 if (!isReadStorageAllowed()) {
                     requestStoragePermission();
+                    return;
                 }
 
                 // Only one position is kept for all downloads, so a second tap before the task
@@ -289,7 +291,7 @@ class Video_Favourite_Adapter extends BaseAdapter  {
 
     private boolean isReadStorageAllowed() {
         //Getting the permission status
-        int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         //If permission is granted returning true
         if (result == PackageManager.PERMISSION_GRANTED)
             return true;
@@ -301,11 +303,11 @@ class Video_Favourite_Adapter extends BaseAdapter  {
     //Requesting permission
     private void requestStoragePermission() {
         // The rationale branch is empty, so the request is always made.
-        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.READ_EXTERNAL_STORAGE)){
+        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             //If the user has denied the permission previously your code will come to this block
         }
         //And finally ask for the permission
-        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, STORAGE_PERMISSION_CODE);
     }
 
 
@@ -333,25 +335,24 @@ class Video_Favourite_Adapter extends BaseAdapter  {
         protected String doInBackground(String... params) {
             // The URL is read on the background thread, so a list change made meanwhile can shift
             // it or throw.
-            DownloadFromUrl(gridViewImageId.get(pos),"a");
-
-            return null;
+            return DownloadFromUrl(gridViewImageId.get(pos),"a");
         }
 
         @Override
         protected void onPostExecute(String result){
             super.onPostExecute(result);
-            Toast.makeText(mContext, "Video is Complete Downloaded", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, result == null ? "Video is Complete Downloaded" : "Download error: " + result, Toast.LENGTH_SHORT).show();
 
             PD.dismiss();
         }
     }
 
     /**
-     * fileName is only logged. The file is named after the time to the second, so two downloads in
-     * the same second write to the same file.
+     * Returns null once the file is saved, else the error. fileName is only logged. The file is
+     * named after the time to the second, so two downloads in the same second write to the same
+     * file.
      */
-    public void DownloadFromUrl(String imageURL,  String fileName) {  //this is the downloader method
+    public String DownloadFromUrl(String imageURL,  String fileName) {  //this is the downloader method
 
 
         File file = null;
@@ -385,6 +386,7 @@ class Video_Favourite_Adapter extends BaseAdapter  {
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
             }
+            bis.close();
 
                 /* Write the bytes read to the file. */
             FileOutputStream fos = new FileOutputStream(file);
@@ -397,20 +399,21 @@ class Video_Favourite_Adapter extends BaseAdapter  {
         } catch (IOException e) {
             Log.d("VideoManager", "Error: " + e);
 
-            // file is null here if the exception came before it was assigned, such as a bad URL.
-            Intent errorScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            errorScanIntent.setData(Uri.fromFile(file));
-            mContext.sendBroadcast(errorScanIntent);
-
+            // Only a file that was written, in part, is scanned.
+            if (file != null && file.exists()) {
+                Intent errorScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                errorScanIntent.setData(Uri.fromFile(file));
+                mContext.sendBroadcast(errorScanIntent);
+            }
+            return e.toString();
         }
 
-        // The scan also runs after a failure, so the gallery can pick up a partial file or none.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
         Uri contentUri = Uri.fromFile(file);
 
         mediaScanIntent.setData(contentUri);
         mContext.sendBroadcast(mediaScanIntent);
-
+        return null;
     }
 }

@@ -106,13 +106,13 @@ public class Video_favourite_Activity extends AppCompatActivity {
             fvrt.clear();
             fvrt = new ArrayList<String>(sset2);
             write.setVisibility(View.GONE);
+            gridview_imagetext1.setVisibility(View.VISIBLE);
 
 
         }
         else{
             write.setVisibility(View.VISIBLE);
-            // The grid is hidden here but never shown again on this path, so it stays hidden after
-            // favourites are added later.
+            // The grid is hidden here and shown again above once favourites are added.
             gridview_imagetext1.setVisibility(View.GONE);
 
         }

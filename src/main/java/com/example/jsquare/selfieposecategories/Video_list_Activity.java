@@ -49,6 +49,7 @@ public class Video_list_Activity extends AppCompatActivity {
     public static String statuskey;
     TextView hedar;
     ImageView fvrt;
+    RecipeListAdapter1 recipeListAdapters;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +134,10 @@ public class Video_list_Activity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterNetworkChanges();
+        // Stops a row's pending wait for the interstitial, so it opens nothing after the screen.
+        if (recipeListAdapters != null && recipeListAdapters.handler != null) {
+            recipeListAdapters.handler.removeCallbacksAndMessages(null);
+        }
 
     }
 
@@ -272,6 +277,7 @@ public class Video_list_Activity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            httpclient.getConnectionManager().shutdown();
             return null;
         }
 
@@ -284,7 +290,7 @@ public class Video_list_Activity extends AppCompatActivity {
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Video_list_Activity.this,
                     mLayoutManager.getOrientation());
             gridview_imagetext1.addItemDecoration(dividerItemDecoration);
-            final RecipeListAdapter1 recipeListAdapters = new RecipeListAdapter1(Video_list_Activity.this, videolist1);
+            recipeListAdapters = new RecipeListAdapter1(Video_list_Activity.this, videolist1);
             gridview_imagetext1.setAdapter(recipeListAdapters);
 
             gridview_imagetext1.setLayoutManager(mLayoutManager);

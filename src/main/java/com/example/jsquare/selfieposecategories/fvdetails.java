@@ -191,12 +191,13 @@ public class fvdetails extends AppCompatActivity {
         rl_share_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fvdetails.this.iv_gone.getDrawable() == null) return;
                 if (imageload) {
                     Intent sharingIntent;
 
                             // The cast requires the drawable Picasso placed in iv_gone to be a
-                            // BitmapDrawable; before any load finishes, getDrawable may return
-                            // null.
+                            // BitmapDrawable; before any load finishes, getDrawable returns null
+                            // and the tap does nothing.
                             Bitmap icon = ((BitmapDrawable) fvdetails.this.iv_gone.getDrawable()).getBitmap();
 
                             File root = Environment.getExternalStorageDirectory();
@@ -229,7 +230,8 @@ public class fvdetails extends AppCompatActivity {
                 Intent sharingIntent;
 
                 // Unlike the other share button, this handler does not check imageload before
-                // reading iv_gone.
+                // reading iv_gone; an image not loaded yet makes the tap do nothing.
+                if (fvdetails.this.iv_gone.getDrawable() == null) return;
                 Bitmap icon = ((BitmapDrawable) fvdetails.this.iv_gone.getDrawable()).getBitmap();
 
                 File root = Environment.getExternalStorageDirectory();
@@ -374,6 +376,7 @@ public class fvdetails extends AppCompatActivity {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -382,20 +385,21 @@ public class fvdetails extends AppCompatActivity {
 
         protected void onPostExecute(Bitmap result) {
             {
-                // The timestamp has one-second resolution. A name such as "Tattoo" +
-                // "yyyyMMdd_HHmmss" + ".jpg" repeats if two saves happen in the same second, and
-                // the later save overwrites the earlier file.
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                // The timestamp has millisecond resolution, so saves in the same second keep
+                // their own files.
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date());
+                if (result == null) {
+                    Toast.makeText(fvdetails.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Selfie Pose" + File.separator);
                     dir.mkdirs();
 
-                    File f = new File(dir, "Tattoo" + timeStamp + ".jpg");
+                    File f = new File(dir, "Tattoo" + timeStamp + ".png");
                     Uri.fromFile(f);
                     OutputStream fOut = new FileOutputStream(f);
-                    // A null result from a failed download throws here and ends up in the error
-                    // toast below.
                     result.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
                     fOut.close();

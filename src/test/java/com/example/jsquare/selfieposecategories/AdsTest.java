@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -116,9 +117,12 @@ public class AdsTest {
         MainActivity.increment = MainActivity.counter;
         MainActivity.interstitialAd.show();
         Device.tapRow(videoCategories, R.id.gridview, 1);
+        Device.tapRow(videoCategories, R.id.gridview, 1);
         assertNull(shadowOf(Device.app()).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("2", Device.started().getStringExtra("status"));
+        // the second tap waits in place of the first and opens the list once
+        assertNull(Device.started());
         assertEquals(1, MainActivity.increment);
     }
 
@@ -139,6 +143,20 @@ public class AdsTest {
                 assertEquals(0, Device.started().getIntExtra("position", -1));
                 assertEquals(i < 2 ? 3 : 1, MainActivity.increment);
             }
+            // two due taps while the interstitial loads: the later waits in place of the earlier
+            MainActivity.increment = MainActivity.counter;
+            MainActivity.interstitialAd1.show();
+            View image = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gridview_image);
+            for (int i = 0; i < 6; i++) {
+                image.performClick();
+            }
+            for (int i = 0; i < 4; i++) {
+                assertEquals(0, shadowOf(Device.app()).getNextStartedActivity().getIntExtra("position", -1));
+            }
+            assertNull(shadowOf(Device.app()).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(0, Device.started().getIntExtra("position", -1));
+            assertNull(Device.started());
         } finally {
             Device.stopServing();
         }

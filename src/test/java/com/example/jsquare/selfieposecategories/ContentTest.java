@@ -2,19 +2,29 @@ package com.example.jsquare.selfieposecategories;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.universalvideoview.UniversalVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -22,7 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The jobs that fetch from the content server: the image and video lists, playback, downloads.
@@ -78,6 +90,25 @@ public class ContentTest {
     }
 
     @Test
+    public void aListThatCannotBeFetchedSaysSoAndOpensNothing() throws Exception {
+        Categories.ganeshtattoo = null;
+        Categories categories = Device.launch();
+        // the first fetch fails, then one after a list was fetched
+        for (int i = 0; i < 2; i++) {
+            Device.stopServing();
+            ShadowToast.reset();
+            Device.tapRow(categories, R.id.gridview, 2);
+            Device.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Error occured. Please try again later.", ShadowToast.getTextOfLatestToast());
+            assertNull(Device.started());
+            png = Device.serve();
+            Device.tapRow(categories, R.id.gridview, 2);
+            Device.waitFor(() -> shadowOf(Device.app()).peekNextStartedActivity() != null);
+            assertEquals(MainPageActivity.class.getName(), Device.started().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void videoRowsListTheirOwnEndpointsVideosWithFiveThumbnailsEach() throws Exception {
         String[] folders = {"Krishna_VIdeos/Krishna_Videos/", "Birthday_Video/Birthday_Video/",
                 "Romantic_Video/Romantic_Videos/"};
@@ -125,6 +156,10 @@ public class ContentTest {
         String url = Device.file("media-host.example", VIDEOS + "Krishna_VIdeos/Krishna_Videos/v.mp4", png);
         VideoActivity video = play(krishnaVideos(), 1);
         assertEquals(url, shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
+        UniversalVideoView.VideoViewCallback player = ReflectionHelpers.getField(video.mVideoView, "callback");
+        player.onScaleChange(true);
+        player.onScaleChange(false);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.bottom_layout).getVisibility());
     }
 
     @Test
@@ -148,6 +183,24 @@ public class ContentTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.instagram.android", share.getPackage());
         assertEquals(saved.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        ShadowToast.reset();
+        VideoActivity.download.performClick();
+        Device.waitFor(() -> "File downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Device.started());
+    }
+
+    @Test
+    public void cancelStopsTheRunningDownloadAndItsShare() throws Exception {
+        Device.file("media-host.example", VIDEOS + "Krishna_VIdeos/Krishna_Videos/big.mp4", new byte[20000000]);
+        VideoActivity video = play(krishnaVideos(), 1);
+        VideoActivity.insta.performClick();
+        video.mProgressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Device.waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+        Device.idle();
+        assertFalse(video.mProgressDialog.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(Device.started());
     }
 
     @Test
@@ -158,6 +211,42 @@ public class ContentTest {
         VideoActivity.download.performClick();
         Device.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error"));
         assertEquals("Download error: Server returned HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A download tapped without the write permission asks for it and saves nothing yet. */
+    static void asksFirst(android.app.Activity screen, View download) {
+        shadowOf(Device.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        download.performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void everyDownloadAsksForTheWritePermissionFirst() throws Exception {
+        String a = Device.file("api.example", "/desi_girl/goodmorning/a.png", png);
+        String v = Device.file("media-host.example", VIDEOS + "Krishna_VIdeos/Krishna_Videos/v.mp4", png);
+        MainPageActivity page = grid(2);
+        Device.app().getSharedPreferences("fvrit", 0).edit().putStringSet("user", new HashSet<>(Arrays.asList(a, v)))
+                .putStringSet("pos", Collections.singleton("2")).commit();
+        RecyclerView cells = page.findViewById(R.id.gridview_imagetext);
+        asksFirst(page, cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gridview_download));
+        page.findViewById(R.id.favourit).performClick();
+        favourite_Activity favourites = Device.next(favourite_Activity.class);
+        asksFirst(favourites, ((GridView) favourites.findViewById(R.id.gridview_imagetext)).getChildAt(0)
+                .findViewById(R.id.gridview_download));
+
+        Video_list_Activity list = krishnaVideos();
+        VideoActivity video = play(list, 1);
+        asksFirst(video, VideoActivity.download);
+        asksFirst(video, VideoActivity.insta);
+        list.findViewById(R.id.favourits).performClick();
+        Video_favourite_Activity videoFavourites = Device.next(Video_favourite_Activity.class);
+        asksFirst(videoFavourites, ((GridView) videoFavourites.findViewById(R.id.gridview_imagetext)).getChildAt(0)
+                .findViewById(R.id.gridview_download));
+        Thread.sleep(500);
+        Device.idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(video.mProgressDialog);
     }
 
     @Test

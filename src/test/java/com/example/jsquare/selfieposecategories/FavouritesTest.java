@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -26,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -157,6 +160,13 @@ public class FavouritesTest {
         Intent whatsapp = shared(details.findViewById(R.id.imgwhatsapp));
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertNotNull(whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // before its image has loaded, a page's share buttons do nothing
+        favourite_Activity.fvimages = new ArrayList<>(Collections.singletonList("http://api.example/none.png"));
+        fvdetails unloaded = Robolectric.buildActivity(fvdetails.class).setup().get();
+        unloaded.findViewById(R.id.imgwhatsapp).performClick();
+        unloaded.findViewById(R.id.imgshare).performClick();
+        assertNull(Device.started());
     }
 
     static Video_list_Activity videos(String... names) throws Exception {
@@ -213,11 +223,18 @@ public class FavouritesTest {
         String url = base + "k3.mp4";
         Video_list_Activity list = videos("k2.mp4", "k3.mp4", "k4.mp4");
         list.findViewById(R.id.favourits).performClick();
-        assertEquals(View.VISIBLE, Device.next(Video_favourite_Activity.class).findViewById(R.id.data).getVisibility());
+        ActivityController<Video_favourite_Activity> empty =
+                Robolectric.buildActivity(Video_favourite_Activity.class, Device.started()).setup();
+        assertEquals(View.VISIBLE, empty.get().findViewById(R.id.data).getVisibility());
+        empty.pause().stop().restart().start().resume().pause().stop();
         for (int row = 1; row <= 3; row++) {
             ContentTest.play(list, row);
             VideoActivity.like.performClick();
         }
+        // back on the screen that was empty, the grid shows them
+        empty.restart().start().resume();
+        assertEquals(View.VISIBLE, empty.get().findViewById(R.id.gridview_imagetext).getVisibility());
+        assertEquals(3, ((GridView) empty.get().findViewById(R.id.gridview_imagetext)).getCount());
 
         list.findViewById(R.id.favourits).performClick();
         Video_favourite_Activity favourites = Device.next(Video_favourite_Activity.class);
@@ -243,6 +260,9 @@ public class FavouritesTest {
         Device.waitFor(() -> "Video is Complete Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "VideoStatus").listFiles();
         assertEquals("k3.mp4", new String(java.nio.file.Files.readAllBytes(saved[0].toPath())));
+        new File(Device.content, KRISHNA + "k3.mp4").delete();
+        cell.findViewById(R.id.gridview_download).performClick();
+        Device.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error"));
 
         cell.findViewById(R.id.gridview_like).performClick();
         assertEquals(new HashSet<>(Arrays.asList(base + "k2.mp4", base + "k4.mp4")), stored("user"));
