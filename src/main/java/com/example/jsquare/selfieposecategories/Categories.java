@@ -113,11 +113,11 @@ public class Categories extends AppCompatActivity {
             }
         });
         mAlert1.show();
-        recyclerView = (RecyclerView) findViewById(R.id.gridview);
+        recyclerView = findViewById(R.id.gridview);
 
-        exitrl = (RelativeLayout) findViewById(R.id.rlexit);
-        btnyes = (Button) findViewById(R.id.btnyes);
-        btnno = (Button) findViewById(R.id.btnno);
+        exitrl = findViewById(R.id.rlexit);
+        btnyes = findViewById(R.id.btnyes);
+        btnno = findViewById(R.id.btnno);
         final LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
         recyclerView.addItemDecoration(
                 new DividerItemDecoration(this, horizontalLayoutManager.getOrientation()));

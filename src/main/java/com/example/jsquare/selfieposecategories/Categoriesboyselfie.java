@@ -104,7 +104,7 @@ public class Categoriesboyselfie extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        gridview = (RecyclerView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         if(cat.equals("Krishna Video status")){
             LinearLayoutManager horizontalLayoutManagaer
                     = new LinearLayoutManager(Categoriesboyselfie.this);

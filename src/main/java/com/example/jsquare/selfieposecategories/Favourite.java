@@ -85,9 +85,9 @@ import java.util.Set;
         if (convertView == null) {
             view = mInflater.inflate(R.layout.grid_layoutsec, parent, false);
             holder = new GridHolder();
-            holder.gridimage = (ImageView) view.findViewById(R.id.gridview_image);
-            holder.like=(Button) view.findViewById(R.id.gridview_sher);
-            holder.download=(Button)view.findViewById(R.id.gridview_download);
+            holder.gridimage = view.findViewById(R.id.gridview_image);
+            holder.like=view.findViewById(R.id.gridview_sher);
+            holder.download=view.findViewById(R.id.gridview_download);
             view.setTag(holder);
         }
         else

@@ -65,12 +65,12 @@ public class MainPageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_page);
-        RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.layoutback);
+        RelativeLayout relativeLayout=findViewById(R.id.layoutback);
         relativeLayout.setVisibility(View.GONE);
 
 
-        Button btnfav=(Button) findViewById(R.id.favourit);
-        gridview_imagetext=(RecyclerView)findViewById(R.id.gridview_imagetext);
+        Button btnfav=findViewById(R.id.favourit);
+        gridview_imagetext=findViewById(R.id.gridview_imagetext);
         // The launching intent must carry extras: "Array" holding JSON array text and "status",
         // which is handed to the adapter.
         Bundle bundle1 = getIntent().getExtras();

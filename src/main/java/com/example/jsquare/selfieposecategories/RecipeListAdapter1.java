@@ -260,14 +260,14 @@ class RecipeListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         MyViewHolder1(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.gridview_image);
-            counttext = (TextView) view.findViewById(R.id.myvidsname);
-            like = (Button) view.findViewById(R.id.gridview_like);
-            download = (Button) view.findViewById(R.id.gridview_download);
-            sher = (Button) view.findViewById(R.id.gridview_sher);
-            insta = (Button) view.findViewById(R.id.gridview_insta);
-            whatsapp = (Button) view.findViewById(R.id.gridview_whatsapp);
-            progressbar = (ProgressBar) view.findViewById(R.id.myprog);
+            imageView = view.findViewById(R.id.gridview_image);
+            counttext = view.findViewById(R.id.myvidsname);
+            like = view.findViewById(R.id.gridview_like);
+            download = view.findViewById(R.id.gridview_download);
+            sher = view.findViewById(R.id.gridview_sher);
+            insta = view.findViewById(R.id.gridview_insta);
+            whatsapp = view.findViewById(R.id.gridview_whatsapp);
+            progressbar = view.findViewById(R.id.myprog);
 
         }
     }
@@ -288,14 +288,14 @@ class RecipeListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         NativeAdViewHolder(View container) {
             super(container);
             this.container = container;
-            adIconView = (AdIconView) container.findViewById(R.id.adIconView);
-            tvAdTitle = (TextView) container.findViewById(R.id.tvAdTitle);
-            tvAdBody = (TextView) container.findViewById(R.id.tvAdBody);
-            btnCTA = (Button) container.findViewById(R.id.btnCTA);
-            adChoicesContainer = (LinearLayout) container.findViewById(R.id.adChoicesContainer);
-            mediaView = (MediaView) container.findViewById(R.id.mediaView);
-            sponsorLabel = (TextView) container.findViewById(R.id.sponsored_label);
-            frameLayout = (FrameLayout) container.findViewById(R.id.frm_media);
+            adIconView = container.findViewById(R.id.adIconView);
+            tvAdTitle = container.findViewById(R.id.tvAdTitle);
+            tvAdBody = container.findViewById(R.id.tvAdBody);
+            btnCTA = container.findViewById(R.id.btnCTA);
+            adChoicesContainer = container.findViewById(R.id.adChoicesContainer);
+            mediaView = container.findViewById(R.id.mediaView);
+            sponsorLabel = container.findViewById(R.id.sponsored_label);
+            frameLayout = container.findViewById(R.id.frm_media);
         }
     }
 }

@@ -315,9 +315,9 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         Button like,download;
         MyViewHolder1(View view){
             super(view);
-            gridimage=(ImageView)view.findViewById(R.id.gridview_image);
-            like=(Button) view.findViewById(R.id.gridview_sher);
-            download=(Button)view.findViewById(R.id.gridview_download);
+            gridimage=view.findViewById(R.id.gridview_image);
+            like=view.findViewById(R.id.gridview_sher);
+            download=view.findViewById(R.id.gridview_download);
 
         }
     }
@@ -338,14 +338,14 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         NativeAdViewHolder(View container) {
             super(container);
             this.container = container;
-            adIconView = (AdIconView) container.findViewById(R.id.adIconView);
-            tvAdTitle = (TextView) container.findViewById(R.id.tvAdTitle);
-            tvAdBody = (TextView) container.findViewById(R.id.tvAdBody);
-            btnCTA = (Button) container.findViewById(R.id.btnCTA);
-            adChoicesContainer = (LinearLayout) container.findViewById(R.id.adChoicesContainer);
-            mediaView = (MediaView) container.findViewById(R.id.mediaView);
+            adIconView = container.findViewById(R.id.adIconView);
+            tvAdTitle = container.findViewById(R.id.tvAdTitle);
+            tvAdBody = container.findViewById(R.id.tvAdBody);
+            btnCTA = container.findViewById(R.id.btnCTA);
+            adChoicesContainer = container.findViewById(R.id.adChoicesContainer);
+            mediaView = container.findViewById(R.id.mediaView);
 
-            frameLayout = (FrameLayout) container.findViewById(R.id.frm_media);
+            frameLayout = container.findViewById(R.id.frm_media);
         }
     }
     private void requestStoragePermission() {

@@ -54,7 +54,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 public class VideoActivity extends AppCompatActivity {
@@ -107,17 +106,17 @@ public class VideoActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_video);
+        setContentView(R.layout.activity_video);
         checkPermissions();
         MainActivity.currscreen = "vidply";
 
         this.mNetworkReceiver = new NetworkChangeReceiver();
         registerNetworkBroadcastForNougat();
 
-        this.mVideoView = (UniversalVideoView) findViewById(R.id.videoView);
+        this.mVideoView = findViewById(R.id.videoView);
         this.mVideoLayout = findViewById(R.id.video_layout);
         this.mBottomLayout = findViewById(R.id.bottom_layout);
-        this.mMediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        this.mMediaController = findViewById(R.id.media_controller);
         this.mVideoView.setMediaController(this.mMediaController);
 
         this.mVideoView.setVideoViewCallback(new UniversalVideoView.VideoViewCallback() {
@@ -183,9 +182,9 @@ public class VideoActivity extends AppCompatActivity {
         mAlert.show();
         // getExtras() is dereferenced directly, so this activity must be started with extras.
         int intExtra = getIntent().getExtras().getInt("ss");
-        this.downloadprogress = (TextView) findViewById(R.id.downloadprogress);
-        this.rlprogress = (RelativeLayout) findViewById(R.id.rlprogress);
-        like = (ImageView) findViewById(R.id.like);
+        this.downloadprogress = findViewById(R.id.downloadprogress);
+        this.rlprogress = findViewById(R.id.rlprogress);
+        like = findViewById(R.id.like);
         // Extra "ss" equal to 1 means playback comes from the saved favourites, with "bb" as the
         // index; otherwise the list comes from Video_list_Activity.videos with index "position".
         if (intExtra == 1) {
@@ -211,7 +210,7 @@ public class VideoActivity extends AppCompatActivity {
         }
         this.mVideoView.setVideoURI(Uri.parse(this.videos.get(this.position)));
         this.mVideoView.start();
-        insta = (ImageView) findViewById(R.id.insta);
+        insta = findViewById(R.id.insta);
         // Loads the stored favourites once so the heart icon reflects whether the current video is
         // saved.
         Set<String> stringSet5 = getSharedPreferences("fvrit", 0).getStringSet("user", null);
@@ -286,10 +285,10 @@ public class VideoActivity extends AppCompatActivity {
                 edit3.apply();
             }
         });
-        share = (ImageView) findViewById(R.id.shere);
-        download = (ImageView) findViewById(R.id.download);
-        whatsapp = (ImageView) findViewById(R.id.whatsapp);
-        this.progBar = (ProgressBar) findViewById(R.id.progressBar);
+        share = findViewById(R.id.shere);
+        download = findViewById(R.id.download);
+        whatsapp = findViewById(R.id.whatsapp);
+        this.progBar = findViewById(R.id.progressBar);
         share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -326,7 +325,7 @@ public class VideoActivity extends AppCompatActivity {
                 // Marks this download for sharing to Instagram once it finishes.
                 VideoActivity.this.shareMode = 1;
                 VideoActivity videoActivity = VideoActivity.this;
-                videoActivity.mProgressDialog = new ProgressDialog((Context) videoActivity, (int) R.style.MyDialogTheme);
+                videoActivity.mProgressDialog = new ProgressDialog(videoActivity, R.style.MyDialogTheme);
                 VideoActivity.this.mProgressDialog.setMessage("Downloading Video...");
                 VideoActivity.this.mProgressDialog.setIndeterminate(true);
                 // Style 1 is ProgressDialog.STYLE_HORIZONTAL, needed for the percentage bar set in
@@ -335,7 +334,7 @@ public class VideoActivity extends AppCompatActivity {
                 VideoActivity.this.mProgressDialog.setCancelable(false);
                 final VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
                 // Button -2 is DialogInterface.BUTTON_NEGATIVE.
-                VideoActivity.this.mProgressDialog.setButton(-2, (CharSequence) "Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                VideoActivity.this.mProgressDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
                         downloadTask.cancel(true);
                         dialogInterface.dismiss();
@@ -353,13 +352,13 @@ public class VideoActivity extends AppCompatActivity {
                 }
                 VideoActivity.this.shareMode = 0;
                 VideoActivity videoActivity = VideoActivity.this;
-                videoActivity.mProgressDialog = new ProgressDialog((Context) videoActivity, (int) R.style.MyDialogTheme);
+                videoActivity.mProgressDialog = new ProgressDialog(videoActivity, R.style.MyDialogTheme);
                 VideoActivity.this.mProgressDialog.setMessage("Downloading Video...");
                 VideoActivity.this.mProgressDialog.setIndeterminate(true);
                 VideoActivity.this.mProgressDialog.setProgressStyle(1);
                 VideoActivity.this.mProgressDialog.setCancelable(false);
                 final VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
-                VideoActivity.this.mProgressDialog.setButton(-2, (CharSequence) "Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                VideoActivity.this.mProgressDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
                         downloadTask.cancel(true);
                         dialogInterface.dismiss();
@@ -399,9 +398,9 @@ public class VideoActivity extends AppCompatActivity {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
-            builder.setTitle((CharSequence) "Permission necessary");
-            builder.setMessage((CharSequence) "Write Storage permission is necessary to Save Pdf!!!");
-            builder.setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            builder.setTitle("Permission necessary");
+            builder.setMessage("Write Storage permission is necessary to Save Pdf!!!");
+            builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @TargetApi(16)
                 public void onClick(DialogInterface dialog, int which) {
                     ActivityCompat.requestPermissions(VideoActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, VideoActivity.REQUEST_CODE_FOR_EXTERNAL);
@@ -469,7 +468,7 @@ public class VideoActivity extends AppCompatActivity {
                         inputStream.close();
                         break;
                     } else {
-                        j += (long) read;
+                        j += read;
                         // getContentLength returns -1 when the server sends no length, so progress
                         // is only published when the total is known; otherwise the dialog stays
                         // indeterminate.
@@ -477,7 +476,7 @@ public class VideoActivity extends AppCompatActivity {
                             // The byte count is widened to long before multiplying by 100 so large
                             // files do not overflow int; for example 1,048,576 of 4,194,304 bytes
                             // gives 25.
-                            publishProgress(new Integer[]{Integer.valueOf((int) ((100 * j) / ((long) contentLength)))});
+                            publishProgress((int) (100 * j / contentLength));
                         }
                         VideoActivity.this.fileOutput.write(bArr, 0, read);
                     }
@@ -512,7 +511,7 @@ public class VideoActivity extends AppCompatActivity {
             // The first progress update switches the dialog from indeterminate to a 0 to 100 bar.
             VideoActivity.this.mProgressDialog.setIndeterminate(false);
             VideoActivity.this.mProgressDialog.setMax(100);
-            VideoActivity.this.mProgressDialog.setProgress(numArr[0].intValue());
+            VideoActivity.this.mProgressDialog.setProgress(numArr[0]);
         }
 
         protected void onCancelled() {
@@ -577,32 +576,32 @@ public class VideoActivity extends AppCompatActivity {
     private void inflateAd(NativeAd nativeAd2) {
         // Detaches the ad from any earlier views before binding it to the newly inflated layout.
         nativeAd2.unregisterView();
-        this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        this.adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout, (ViewGroup) this.nativeAdLayout, false);
+        this.nativeAdLayout = findViewById(R.id.native_ad_container);
+        this.adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout, this.nativeAdLayout, false);
         this.nativeAdLayout.addView(this.adView);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout linearLayout = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd2, this.nativeAdLayout);
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
-        AdIconView adIconView = (AdIconView) this.adView.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) this.adView.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) this.adView.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) this.adView.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) this.adView.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) this.adView.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView adIconView = this.adView.findViewById(R.id.native_ad_icon);
+        TextView textView = this.adView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = this.adView.findViewById(R.id.native_ad_media);
+        TextView textView2 = this.adView.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = this.adView.findViewById(R.id.native_ad_body);
+        TextView textView4 = this.adView.findViewById(R.id.native_ad_sponsored_label);
+        Button button = this.adView.findViewById(R.id.native_ad_call_to_action);
         textView.setText(nativeAd2.getAdvertiserName());
         textView3.setText(nativeAd2.getAdBodyText());
         textView2.setText(nativeAd2.getAdSocialContext());
         button.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeAd2.getAdCallToAction());
         textView4.setText(nativeAd2.getSponsoredTranslation());
-        ArrayList arrayList = new ArrayList();
+        ArrayList<View> arrayList = new ArrayList<>();
         arrayList.add(textView);
         arrayList.add(button);
         // Only the title and call-to-action button are registered as clickable, along with the
         // media and icon views.
-        nativeAd2.registerViewForInteraction((View) this.adView, (MediaView) mediaView, adIconView, (List<View>) arrayList);
+        nativeAd2.registerViewForInteraction(this.adView, mediaView, adIconView, arrayList);
     }
 
     protected void onPause() {

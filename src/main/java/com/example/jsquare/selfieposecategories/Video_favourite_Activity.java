@@ -69,7 +69,7 @@ public class Video_favourite_Activity extends AppCompatActivity {
         });
         mAlert4.show();
 
-        write = (TextView) findViewById(R.id.data);
+        write = findViewById(R.id.data);
         SharedPreferences shakes = this.getSharedPreferences("fvrit", MODE_PRIVATE);
         // With no favourites, the grid gets an empty list and the "no data" text shows.
         Set<String> sset = shakes.getStringSet("user", null);
@@ -84,7 +84,7 @@ public class Video_favourite_Activity extends AppCompatActivity {
             write.setVisibility(View.VISIBLE);
         }
 
-        gridview_imagetext1 = (GridView) findViewById(R.id.gridview_imagetext);
+        gridview_imagetext1 = findViewById(R.id.gridview_imagetext);
         adapterViewAndroid = new Video_Favourite_Adapter(Video_favourite_Activity.this, fvrt);
         gridview_imagetext1.setAdapter(adapterViewAndroid);
 

@@ -63,7 +63,7 @@ public class Video_list_Activity extends AppCompatActivity {
         Intent in = getIntent();
         statuskey = in.getStringExtra("status");
 
-        ImageView fav = (ImageView) findViewById(R.id.favourits);
+        ImageView fav = findViewById(R.id.favourits);
 
         fav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class Video_list_Activity extends AppCompatActivity {
             }
         });
 
-        gridview_imagetext1 = (RecyclerView) findViewById(R.id.gridview_imagetext1);
+        gridview_imagetext1 = findViewById(R.id.gridview_imagetext1);
 
         mNetworkReceiver = new NetworkChangeReceiver();
         registerNetworkBroadcastForNougat();

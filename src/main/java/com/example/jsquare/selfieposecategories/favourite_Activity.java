@@ -52,7 +52,7 @@ public class favourite_Activity extends AppCompatActivity {
             fvimages.addAll(set);
         }
         findViewById(R.id.data).setVisibility(fvimages.isEmpty() ? View.VISIBLE : View.GONE);
-        GridView gridView = (GridView) findViewById(R.id.gridview_imagetext);
+        GridView gridView = findViewById(R.id.gridview_imagetext);
         gridView.setAdapter(new Favourite(this, fvimages));
     }
 

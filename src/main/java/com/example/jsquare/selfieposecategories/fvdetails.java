@@ -75,19 +75,19 @@ public class fvdetails extends AppCompatActivity {
         setContentView(R.layout.activity_fvdetails);
 
         bubble = AnimationUtils.loadAnimation(fvdetails.this, R.anim.bubble);
-        rl_pb = (RelativeLayout) findViewById(R.id.rl_pb);
-        iv_gone = (ImageView) findViewById(R.id.iv_hide_wall);
-        wallpager = (ViewPager) findViewById(R.id.wallpager);
+        rl_pb = findViewById(R.id.rl_pb);
+        iv_gone = findViewById(R.id.iv_hide_wall);
+        wallpager = findViewById(R.id.wallpager);
 
-        tempimg = (ImageView) findViewById(R.id.tempimg);
-        rl_left_wall = (ImageView) findViewById(R.id.imgleft);
-        rl_right_wall = (ImageView) findViewById(R.id.imgright);
-        rl_share_wall = (ImageView) findViewById(R.id.imgshare);
-        rl_download_wall = (ImageView) findViewById(R.id.imgdownload);
-        rl_whatsapp_wall = (ImageView) findViewById(R.id.imgwhatsapp);
-        BlurView=(ImageView) findViewById(R.id.BlurView);
-        Back = (Button) findViewById(R.id.back);
-        Fvrt = (Button) findViewById(R.id.favourit);
+        tempimg = findViewById(R.id.tempimg);
+        rl_left_wall = findViewById(R.id.imgleft);
+        rl_right_wall = findViewById(R.id.imgright);
+        rl_share_wall = findViewById(R.id.imgshare);
+        rl_download_wall = findViewById(R.id.imgdownload);
+        rl_whatsapp_wall = findViewById(R.id.imgwhatsapp);
+        BlurView=findViewById(R.id.BlurView);
+        Back = findViewById(R.id.back);
+        Fvrt = findViewById(R.id.favourit);
 
         findViewById(R.id.adMobView);
 
@@ -460,8 +460,8 @@ public class fvdetails extends AppCompatActivity {
             final RelativeLayout rl_progress_custom;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.wallpaper_pager, container, false);
-            wallpaper_full_pager = (ImageView) itemView.findViewById(R.id.wallpaper_full_pager);
-            rl_progress_custom = (RelativeLayout) itemView.findViewById(R.id.rl_progressbar_pager);
+            wallpaper_full_pager = itemView.findViewById(R.id.wallpaper_full_pager);
+            rl_progress_custom = itemView.findViewById(R.id.rl_progressbar_pager);
             // The progress overlay stays visible until Picasso reports success, and it is never
             // hidden on error.
             rl_progress_custom.setVisibility(View.VISIBLE);
@@ -486,13 +486,13 @@ public class fvdetails extends AppCompatActivity {
             // into tempimg, so tempimg shows whichever load finished last.
             Picasso.with(context).load(IV).transform(new BlurTransformation(fvdetails.this)).into(tempimg);
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             return itemView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((RelativeLayout) object);
 
         }
 
