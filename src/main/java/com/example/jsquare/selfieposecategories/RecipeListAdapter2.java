@@ -204,7 +204,7 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             // Favourites are kept as a string set of image paths under key "user". The bind only
             // reads this set to pick the heart icon.
-            SharedPreferences pref = context.getSharedPreferences("fvrit", 0); // 0 - for private mode
+            SharedPreferences pref = context.getSharedPreferences("fvrit", Context.MODE_PRIVATE);
 
 
             Set<String> set = pref.getStringSet("user", null);
@@ -226,7 +226,7 @@ class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // still runs right away, whether or not it is granted.
                     if (!isReadStorageAllowed())
                         requestStoragePermission();
-                    SharedPreferences pref = context.getSharedPreferences("fvrit", 0); // 0 - for private mode
+                    SharedPreferences pref = context.getSharedPreferences("fvrit", Context.MODE_PRIVATE);
 
                     Set<String> set = pref.getStringSet("user", null);
                     // The set returned by getStringSet is copied and never changed directly. The

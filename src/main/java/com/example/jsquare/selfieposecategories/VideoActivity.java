@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -122,13 +123,13 @@ public class VideoActivity extends AppCompatActivity {
         this.mVideoView.setVideoViewCallback(new UniversalVideoView.VideoViewCallback() {
             @Override
             public void onScaleChange(boolean isFullscreen) {
-                // Both branches set a full-width (-1, MATCH_PARENT) layout 250 pixels high and
+                // Both branches set a full-width (MATCH_PARENT) layout 250 pixels high and
                 // keep the bottom bar visible, so the layout does not change with the fullscreen
                 // flag.
                 VideoActivity.this.isFullscreen = isFullscreen;
                 if (VideoActivity.this.isFullscreen) {
                     ViewGroup.LayoutParams layoutParams = VideoActivity.this.mVideoLayout.getLayoutParams();
-                    layoutParams.width = -1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = 250;
                     VideoActivity.this.mVideoLayout.setLayoutParams(layoutParams);
 
@@ -136,7 +137,7 @@ public class VideoActivity extends AppCompatActivity {
 
                 } else {
                     ViewGroup.LayoutParams layoutParams = VideoActivity.this.mVideoLayout.getLayoutParams();
-                    layoutParams.width = -1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = 250;
                     VideoActivity.this.mVideoLayout.setLayoutParams(layoutParams);
 
@@ -188,7 +189,7 @@ public class VideoActivity extends AppCompatActivity {
         // Extra "ss" equal to 1 means playback comes from the saved favourites, with "bb" as the
         // index; otherwise the list comes from Video_list_Activity.videos with index "position".
         if (intExtra == 1) {
-            SharedPreferences sharedPreferences = getSharedPreferences("fvrit", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("fvrit", MODE_PRIVATE);
             Set<String> stringSet = sharedPreferences.getStringSet("user", null);
             sharedPreferences.getStringSet("username", null);
             sharedPreferences.getStringSet("userimg", null);
@@ -213,7 +214,7 @@ public class VideoActivity extends AppCompatActivity {
         insta = findViewById(R.id.insta);
         // Loads the stored favourites once so the heart icon reflects whether the current video is
         // saved.
-        Set<String> stringSet5 = getSharedPreferences("fvrit", 0).getStringSet("user", null);
+        Set<String> stringSet5 = getSharedPreferences("fvrit", MODE_PRIVATE).getStringSet("user", null);
         if (!(stringSet5 == null || stringSet5.size() == 0)) {
             this.videos1 = new ArrayList<>(stringSet5);
         }
@@ -224,7 +225,7 @@ public class VideoActivity extends AppCompatActivity {
         }
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SharedPreferences sharedPreferences = VideoActivity.this.getSharedPreferences("fvrit", 0);
+                SharedPreferences sharedPreferences = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE);
                 Set<String> stringSet = sharedPreferences.getStringSet("user", null);
                 Set<String> stringSet2 = sharedPreferences.getStringSet("pos", null);
                 // When either stored set is empty or absent, the favourites are rebuilt from this
@@ -242,7 +243,7 @@ public class VideoActivity extends AppCompatActivity {
                     hashSet2.addAll(VideoActivity.this.posi);
                     // New HashSet instances are written each time, because the set returned by
                     // getStringSet must not be modified and stored back.
-                    SharedPreferences.Editor edit = VideoActivity.this.getSharedPreferences("fvrit", 0).edit();
+                    SharedPreferences.Editor edit = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
                     edit.putStringSet("user", hashSet);
                     edit.putStringSet("pos", hashSet2);
                     // apply writes asynchronously; the "user" and "pos" sets are always written
@@ -262,7 +263,7 @@ public class VideoActivity extends AppCompatActivity {
                     Set hashSet4 = new HashSet();
                     hashSet3.addAll(VideoActivity.this.videos1);
                     hashSet4.addAll(VideoActivity.this.possi);
-                    SharedPreferences.Editor edit2 = VideoActivity.this.getSharedPreferences("fvrit", 0).edit();
+                    SharedPreferences.Editor edit2 = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
                     edit2.putStringSet("user", hashSet3);
                     edit2.putStringSet("pos", hashSet4);
                     edit2.apply();
@@ -279,7 +280,7 @@ public class VideoActivity extends AppCompatActivity {
                 VideoActivity.this.posi.add(String.valueOf(VideoActivity.this.position + 1));
                 hashSet5.addAll(VideoActivity.this.fvrts);
                 hashSet6.addAll(VideoActivity.this.posi);
-                SharedPreferences.Editor edit3 = VideoActivity.this.getSharedPreferences("fvrit", 0).edit();
+                SharedPreferences.Editor edit3 = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
                 edit3.putStringSet("user", hashSet5);
                 edit3.putStringSet("pos", hashSet6);
                 edit3.apply();
@@ -328,13 +329,10 @@ public class VideoActivity extends AppCompatActivity {
                 videoActivity.mProgressDialog = new ProgressDialog(videoActivity, R.style.MyDialogTheme);
                 VideoActivity.this.mProgressDialog.setMessage("Downloading Video...");
                 VideoActivity.this.mProgressDialog.setIndeterminate(true);
-                // Style 1 is ProgressDialog.STYLE_HORIZONTAL, needed for the percentage bar set in
-                // onProgressUpdate.
-                VideoActivity.this.mProgressDialog.setProgressStyle(1);
+                VideoActivity.this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 VideoActivity.this.mProgressDialog.setCancelable(false);
                 final VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
-                // Button -2 is DialogInterface.BUTTON_NEGATIVE.
-                VideoActivity.this.mProgressDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
+                VideoActivity.this.mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
                         downloadTask.cancel(true);
                         dialogInterface.dismiss();
@@ -355,10 +353,10 @@ public class VideoActivity extends AppCompatActivity {
                 videoActivity.mProgressDialog = new ProgressDialog(videoActivity, R.style.MyDialogTheme);
                 VideoActivity.this.mProgressDialog.setMessage("Downloading Video...");
                 VideoActivity.this.mProgressDialog.setIndeterminate(true);
-                VideoActivity.this.mProgressDialog.setProgressStyle(1);
+                VideoActivity.this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 VideoActivity.this.mProgressDialog.setCancelable(false);
                 final VideoActivity.DownloadTask downloadTask = new VideoActivity.DownloadTask(VideoActivity.this);
-                VideoActivity.this.mProgressDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
+                VideoActivity.this.mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
                         downloadTask.cancel(true);
                         dialogInterface.dismiss();
@@ -373,14 +371,12 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     private boolean isReadStorageAllowed() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermission() {
         ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        // Request code 23 matches STORAGE_PERMISSION_CODE.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, 23);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, STORAGE_PERMISSION_CODE);
     }
 
     /**
@@ -389,10 +385,10 @@ public class VideoActivity extends AppCompatActivity {
      * answer arrives later.
      */
     public boolean checkPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -401,7 +397,7 @@ public class VideoActivity extends AppCompatActivity {
             builder.setTitle("Permission necessary");
             builder.setMessage("Write Storage permission is necessary to Save Pdf!!!");
             builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                @TargetApi(16)
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 public void onClick(DialogInterface dialog, int which) {
                     ActivityCompat.requestPermissions(VideoActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, VideoActivity.REQUEST_CODE_FOR_EXTERNAL);
                 }
@@ -427,9 +423,9 @@ public class VideoActivity extends AppCompatActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            // Wake lock level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen
+            // A partial wake lock keeps the CPU running while the screen
             // may turn off, so a long download continues; it is released in onPostExecute.
-            this.mWakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, getClass().getName());
+            this.mWakeLock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             this.mWakeLock.acquire();
             VideoActivity.this.mProgressDialog.show();
         }
@@ -443,12 +439,12 @@ public class VideoActivity extends AppCompatActivity {
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
                 String url2 = String.valueOf(url);
-                // Takes the text after the last '/' (character code 47) of the URL as the saved
+                // Takes the text after the last '/' of the URL as the saved
                 // file name, so two URLs ending in the same name write to the same file.
-                String substring = url2.substring(url2.lastIndexOf(47) + 1);
+                String substring = url2.substring(url2.lastIndexOf('/') + 1);
                 // Any status other than 200 returns a message instead of null; onPostExecute
                 // treats any non-null result as an error and shows it in a toast.
-                if (httpURLConnection.getResponseCode() != 200) {
+                if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "Server returned HTTP " + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
                 }
                 int contentLength = httpURLConnection.getContentLength();
@@ -537,9 +533,8 @@ public class VideoActivity extends AppCompatActivity {
                 intent.setPackage("com.instagram.android");
                 intent.putExtra("android.intent.extra.STREAM", Uri.parse(valueOf));
                 intent.setType("video/.mp4");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                // shared stream.
-                intent.addFlags(1);
+                // The read grant lets the receiving app read the shared stream.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 VideoActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
             }
         }
