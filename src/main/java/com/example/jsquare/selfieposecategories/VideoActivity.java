@@ -214,9 +214,9 @@ public class VideoActivity extends AppCompatActivity {
         insta = findViewById(R.id.insta);
         // Loads the stored favourites once so the heart icon reflects whether the current video is
         // saved.
-        Set<String> stringSet5 = getSharedPreferences("fvrit", MODE_PRIVATE).getStringSet("user", null);
-        if (!(stringSet5 == null || stringSet5.size() == 0)) {
-            this.videos1 = new ArrayList<>(stringSet5);
+        Set<String> favourites = getSharedPreferences("fvrit", MODE_PRIVATE).getStringSet("user", null);
+        if (!(favourites == null || favourites.size() == 0)) {
+            this.videos1 = new ArrayList<>(favourites);
         }
         if (this.videos1.contains(this.videos.get(this.position))) {
             like.setImageResource(R.drawable.fillshar);
@@ -226,64 +226,64 @@ public class VideoActivity extends AppCompatActivity {
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences sharedPreferences = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE);
-                Set<String> stringSet = sharedPreferences.getStringSet("user", null);
-                Set<String> stringSet2 = sharedPreferences.getStringSet("pos", null);
+                Set<String> urls = sharedPreferences.getStringSet("user", null);
+                Set<String> positions = sharedPreferences.getStringSet("pos", null);
                 // When either stored set is empty or absent, the favourites are rebuilt from this
                 // activity's in-memory lists plus the current video.
-                if (stringSet == null || stringSet.size() == 0 || stringSet2 == null || stringSet2.size() == 0) {
-                    Set hashSet = new HashSet();
-                    Set hashSet2 = new HashSet();
-                    hashSet.addAll(VideoActivity.this.fvrts);
+                if (urls == null || urls.size() == 0 || positions == null || positions.size() == 0) {
+                    Set<String> urlSet = new HashSet<>();
+                    Set<String> positionSet = new HashSet<>();
+                    urlSet.addAll(VideoActivity.this.fvrts);
                     VideoActivity.like.setImageResource(R.drawable.fillshar);
                     VideoActivity.this.fvrts.add(VideoActivity.this.videos.get(VideoActivity.this.position));
                     // Positions are stored one-based as strings, so index 0 is saved as "1"; the
                     // removal below uses the same +1 so the strings match.
                     VideoActivity.this.posi.add(String.valueOf(VideoActivity.this.position + 1));
-                    hashSet.addAll(VideoActivity.this.fvrts);
-                    hashSet2.addAll(VideoActivity.this.posi);
+                    urlSet.addAll(VideoActivity.this.fvrts);
+                    positionSet.addAll(VideoActivity.this.posi);
                     // New HashSet instances are written each time, because the set returned by
                     // getStringSet must not be modified and stored back.
-                    SharedPreferences.Editor edit = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
-                    edit.putStringSet("user", hashSet);
-                    edit.putStringSet("pos", hashSet2);
+                    SharedPreferences.Editor editor = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
+                    editor.putStringSet("user", urlSet);
+                    editor.putStringSet("pos", positionSet);
                     // apply writes asynchronously; the "user" and "pos" sets are always written
                     // together in one edit.
-                    edit.apply();
+                    editor.apply();
                     return;
                 }
                 // When the current video is already a favourite, a tap removes it from both sets;
                 // otherwise the branch below adds it.
-                VideoActivity.this.videos1 = new ArrayList<>(stringSet);
-                VideoActivity.this.possi = new ArrayList<>(stringSet2);
+                VideoActivity.this.videos1 = new ArrayList<>(urls);
+                VideoActivity.this.possi = new ArrayList<>(positions);
                 if (VideoActivity.this.videos1.contains(VideoActivity.this.videos.get(VideoActivity.this.position))) {
                     VideoActivity.like.setImageResource(R.drawable.heart);
                     VideoActivity.this.videos1.remove(VideoActivity.this.videos.get(VideoActivity.this.position));
                     VideoActivity.this.possi.remove(String.valueOf(VideoActivity.this.position + 1));
-                    Set hashSet3 = new HashSet();
-                    Set hashSet4 = new HashSet();
-                    hashSet3.addAll(VideoActivity.this.videos1);
-                    hashSet4.addAll(VideoActivity.this.possi);
-                    SharedPreferences.Editor edit2 = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
-                    edit2.putStringSet("user", hashSet3);
-                    edit2.putStringSet("pos", hashSet4);
-                    edit2.apply();
+                    Set<String> urlSet = new HashSet<>();
+                    Set<String> positionSet = new HashSet<>();
+                    urlSet.addAll(VideoActivity.this.videos1);
+                    positionSet.addAll(VideoActivity.this.possi);
+                    SharedPreferences.Editor editor = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
+                    editor.putStringSet("user", urlSet);
+                    editor.putStringSet("pos", positionSet);
+                    editor.apply();
                     return;
                 }
-                VideoActivity.this.fvrts = new ArrayList<>(stringSet);
-                VideoActivity.this.posi = new ArrayList<>(stringSet2);
-                Set hashSet5 = new HashSet();
-                Set hashSet6 = new HashSet();
-                hashSet5.addAll(VideoActivity.this.fvrts);
-                hashSet6.addAll(VideoActivity.this.posi);
+                VideoActivity.this.fvrts = new ArrayList<>(urls);
+                VideoActivity.this.posi = new ArrayList<>(positions);
+                Set<String> urlSet = new HashSet<>();
+                Set<String> positionSet = new HashSet<>();
+                urlSet.addAll(VideoActivity.this.fvrts);
+                positionSet.addAll(VideoActivity.this.posi);
                 VideoActivity.like.setImageResource(R.drawable.fillshar);
                 VideoActivity.this.fvrts.add(VideoActivity.this.videos.get(VideoActivity.this.position));
                 VideoActivity.this.posi.add(String.valueOf(VideoActivity.this.position + 1));
-                hashSet5.addAll(VideoActivity.this.fvrts);
-                hashSet6.addAll(VideoActivity.this.posi);
-                SharedPreferences.Editor edit3 = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
-                edit3.putStringSet("user", hashSet5);
-                edit3.putStringSet("pos", hashSet6);
-                edit3.apply();
+                urlSet.addAll(VideoActivity.this.fvrts);
+                positionSet.addAll(VideoActivity.this.posi);
+                SharedPreferences.Editor editor = VideoActivity.this.getSharedPreferences("fvrit", MODE_PRIVATE).edit();
+                editor.putStringSet("user", urlSet);
+                editor.putStringSet("pos", positionSet);
+                editor.apply();
             }
         });
         share = findViewById(R.id.shere);
@@ -325,8 +325,7 @@ public class VideoActivity extends AppCompatActivity {
                 }
                 // Marks this download for sharing to Instagram once it finishes.
                 VideoActivity.this.shareMode = 1;
-                VideoActivity videoActivity = VideoActivity.this;
-                videoActivity.mProgressDialog = new ProgressDialog(videoActivity, R.style.MyDialogTheme);
+                VideoActivity.this.mProgressDialog = new ProgressDialog(VideoActivity.this, R.style.MyDialogTheme);
                 VideoActivity.this.mProgressDialog.setMessage("Downloading Video...");
                 VideoActivity.this.mProgressDialog.setIndeterminate(true);
                 VideoActivity.this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -349,8 +348,7 @@ public class VideoActivity extends AppCompatActivity {
                     return;
                 }
                 VideoActivity.this.shareMode = 0;
-                VideoActivity videoActivity = VideoActivity.this;
-                videoActivity.mProgressDialog = new ProgressDialog(videoActivity, R.style.MyDialogTheme);
+                VideoActivity.this.mProgressDialog = new ProgressDialog(VideoActivity.this, R.style.MyDialogTheme);
                 VideoActivity.this.mProgressDialog.setMessage("Downloading Video...");
                 VideoActivity.this.mProgressDialog.setIndeterminate(true);
                 VideoActivity.this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -417,8 +415,8 @@ public class VideoActivity extends AppCompatActivity {
         private Context context;
         private PowerManager.WakeLock mWakeLock;
 
-        public DownloadTask(Context context2) {
-            this.context = context2;
+        public DownloadTask(Context context) {
+            this.context = context;
         }
 
         protected void onPreExecute() {
@@ -430,18 +428,18 @@ public class VideoActivity extends AppCompatActivity {
             VideoActivity.this.mProgressDialog.show();
         }
 
-        protected String doInBackground(String... sArr) {
+        protected String doInBackground(String... urls) {
             InputStream inputStream = null;
             HttpURLConnection httpURLConnection = null;
             try {
                 new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ganesh Video Status/").mkdirs();
-                URL url = new URL(sArr[0]);
+                URL url = new URL(urls[0]);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
-                String url2 = String.valueOf(url);
+                String address = String.valueOf(url);
                 // Takes the text after the last '/' of the URL as the saved
                 // file name, so two URLs ending in the same name write to the same file.
-                String substring = url2.substring(url2.lastIndexOf('/') + 1);
+                String fileName = address.substring(address.lastIndexOf('/') + 1);
                 // Any status other than 200 returns a message instead of null; onPostExecute
                 // treats any non-null result as an error and shows it in a toast.
                 if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -449,22 +447,22 @@ public class VideoActivity extends AppCompatActivity {
                 }
                 int contentLength = httpURLConnection.getContentLength();
                 inputStream = httpURLConnection.getInputStream();
-                VideoActivity.this.fileOutput = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ganesh Video Status/" + substring);
+                VideoActivity.this.fileOutput = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ganesh Video Status/" + fileName);
                 // The activity fields hold the stream and target file so the finally block and
                 // onPostExecute can reach them; mfile names the file the Instagram share uses.
                 VideoActivity.this.fileOutputCopy = VideoActivity.this.fileOutput;
-                VideoActivity.this.mfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ganesh Video Status/" + substring);
-                byte[] bArr = new byte[4096];
-                long j = 0;
+                VideoActivity.this.mfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ganesh Video Status/" + fileName);
+                byte[] buffer = new byte[4096];
+                long total = 0;
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     } else if (isCancelled()) {
                         inputStream.close();
                         break;
                     } else {
-                        j += read;
+                        total += read;
                         // getContentLength returns -1 when the server sends no length, so progress
                         // is only published when the total is known; otherwise the dialog stays
                         // indeterminate.
@@ -472,9 +470,9 @@ public class VideoActivity extends AppCompatActivity {
                             // The byte count is widened to long before multiplying by 100 so large
                             // files do not overflow int; for example 1,048,576 of 4,194,304 bytes
                             // gives 25.
-                            publishProgress((int) (100 * j / contentLength));
+                            publishProgress((int) (100 * total / contentLength));
                         }
-                        VideoActivity.this.fileOutput.write(bArr, 0, read);
+                        VideoActivity.this.fileOutput.write(buffer, 0, read);
                     }
                 }
                 // A null result means success to onPostExecute; a cancelled task ends in
@@ -502,36 +500,35 @@ public class VideoActivity extends AppCompatActivity {
             }
         }
 
-        protected void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
+        protected void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
             // The first progress update switches the dialog from indeterminate to a 0 to 100 bar.
             VideoActivity.this.mProgressDialog.setIndeterminate(false);
             VideoActivity.this.mProgressDialog.setMax(100);
-            VideoActivity.this.mProgressDialog.setProgress(numArr[0]);
+            VideoActivity.this.mProgressDialog.setProgress(progress[0]);
         }
 
         protected void onCancelled() {
             this.mWakeLock.release();
         }
 
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             // Release must match the acquire in onPreExecute; this runs on every completed task,
             // success or error.
             this.mWakeLock.release();
             VideoActivity.this.mProgressDialog.dismiss();
-            if (str != null) {
-                Toast.makeText(this.context, "Download error: " + str, Toast.LENGTH_LONG).show();
+            if (result != null) {
+                Toast.makeText(this.context, "Download error: " + result, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this.context, "File downloaded", Toast.LENGTH_SHORT).show();
             }
             // shareMode is set to 1 only by the Instagram button and back to 0 by the download
             // button, so a plain download never opens the share chooser.
             if (VideoActivity.this.shareMode == 1) {
-                String valueOf = String.valueOf(VideoActivity.this.mfile);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setPackage("com.instagram.android");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(valueOf));
+                intent.putExtra("android.intent.extra.STREAM", Uri.parse(String.valueOf(VideoActivity.this.mfile)));
                 intent.setType("video/.mp4");
                 // The read grant lets the receiving app read the shared stream.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -553,8 +550,7 @@ public class VideoActivity extends AppCompatActivity {
 
             public void onAdLoaded(Ad ad) {
                 Log.d(TAG, "Native ad is loaded and ready to be displayed!");
-                VideoActivity videoActivity = VideoActivity.this;
-                videoActivity.inflateAd(videoActivity.nativeAd);
+                VideoActivity.this.inflateAd(VideoActivity.this.nativeAd);
             }
 
             public void onAdClicked(Ad ad) {
@@ -568,35 +564,35 @@ public class VideoActivity extends AppCompatActivity {
         this.nativeAd.loadAd();
     }
 
-    private void inflateAd(NativeAd nativeAd2) {
+    private void inflateAd(NativeAd nativeAd) {
         // Detaches the ad from any earlier views before binding it to the newly inflated layout.
-        nativeAd2.unregisterView();
+        nativeAd.unregisterView();
         this.nativeAdLayout = findViewById(R.id.native_ad_container);
         this.adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout, this.nativeAdLayout, false);
         this.nativeAdLayout.addView(this.adView);
-        LinearLayout linearLayout = findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd2, this.nativeAdLayout);
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.nativeAdLayout);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
         AdIconView adIconView = this.adView.findViewById(R.id.native_ad_icon);
-        TextView textView = this.adView.findViewById(R.id.native_ad_title);
+        TextView titleView = this.adView.findViewById(R.id.native_ad_title);
         MediaView mediaView = this.adView.findViewById(R.id.native_ad_media);
-        TextView textView2 = this.adView.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = this.adView.findViewById(R.id.native_ad_body);
-        TextView textView4 = this.adView.findViewById(R.id.native_ad_sponsored_label);
-        Button button = this.adView.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd2.getAdvertiserName());
-        textView3.setText(nativeAd2.getAdBodyText());
-        textView2.setText(nativeAd2.getAdSocialContext());
-        button.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd2.getAdCallToAction());
-        textView4.setText(nativeAd2.getSponsoredTranslation());
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
+        TextView socialContextView = this.adView.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = this.adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabelView = this.adView.findViewById(R.id.native_ad_sponsored_label);
+        Button callToActionButton = this.adView.findViewById(R.id.native_ad_call_to_action);
+        titleView.setText(nativeAd.getAdvertiserName());
+        bodyView.setText(nativeAd.getAdBodyText());
+        socialContextView.setText(nativeAd.getAdSocialContext());
+        callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        callToActionButton.setText(nativeAd.getAdCallToAction());
+        sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleView);
+        clickableViews.add(callToActionButton);
         // Only the title and call-to-action button are registered as clickable, along with the
         // media and icon views.
-        nativeAd2.registerViewForInteraction(this.adView, mediaView, adIconView, arrayList);
+        nativeAd.registerViewForInteraction(this.adView, mediaView, adIconView, clickableViews);
     }
 
     protected void onPause() {
