@@ -55,7 +55,7 @@ public class Categories extends AppCompatActivity {
      * While true, the alert's "No" button shows the alert again instead of closing it. Set only by
      * dialog1().
      */
-    static boolean bool1;
+    static boolean offline;
     public static boolean isexit;
     /**
      * Filled by love_tattoo in the background, then read on the main thread in onPostExecute and
@@ -101,11 +101,11 @@ public class Categories extends AppCompatActivity {
         registerNetworkBroadcastForNougat();
         mAlert1 = new Alert(this);
         mAlert1.setCancelable(false);
-        // While bool1 is set, pressing "No" shows the alert again, so it cannot be closed until
+        // While offline is set, pressing "No" shows the alert again, so it cannot be closed until
         // dialog1(true) is called.
         mAlert1.setNegativeButton("No", new View.OnClickListener() {
             public void onClick(View v) {
-                if (bool1) {
+                if (offline) {
                     mAlert1.show();
                 } else {
                     mAlert1.dismiss();
@@ -627,10 +627,10 @@ public class Categories extends AppCompatActivity {
      */
     public static void dialog1(boolean value) {
         if (value) {
-            bool1 = false;
+            offline = false;
             mAlert1.dismiss();
         } else {
-            bool1 = true;
+            offline = true;
             mAlert1.show();
         }
     }

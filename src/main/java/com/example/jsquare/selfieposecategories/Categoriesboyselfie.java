@@ -42,7 +42,7 @@ public class Categoriesboyselfie extends AppCompatActivity {
     KProgressHUD hud;
     private BroadcastReceiver mNetworkReceiver;
     static Alert mAlert2;
-    static boolean bool2;
+    static boolean offline;
     Handler handler;
     int pos;
     JSONArray lovetattoo;
@@ -68,7 +68,7 @@ public class Categoriesboyselfie extends AppCompatActivity {
         mAlert2.setNegativeButton("No", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(bool2){
+                if(offline){
                     mAlert2.show();
                 }
                 else {
@@ -368,17 +368,17 @@ public class Categoriesboyselfie extends AppCompatActivity {
         }
     }
     /**
-     * true hides mAlert2; false shows it and sets bool2 so that pressing "No" reopens it instead
+     * true hides mAlert2; false shows it and sets offline so that pressing "No" reopens it instead
      * of closing it.
      */
     public static void dialog2(boolean value) {
 
         if(value) {
-            bool2=false;
+            offline=false;
             mAlert2.dismiss();
         }
         else {
-            bool2=true;
+            offline=true;
             mAlert2.show();
         }
     }

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     public static InterstitialAd interstitialAd;
     public static com.google.android.gms.ads.InterstitialAd interstitialAd1;
     static Alert mAlert;
-    static boolean bool;
+    static boolean offline;
     private BroadcastReceiver mNetworkReceiver;
 
     @Override
@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
         mAlert.setNegativeButton("No", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bool) {
+                if (offline) {
                     mAlert.show();
                 } else {
                     mAlert.dismiss();
@@ -104,10 +104,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void dialog(boolean value) {
         if (value) {
-            bool = false;
+            offline = false;
             mAlert.dismiss();
         } else {
-            bool = true;
+            offline = true;
             mAlert.show();
         }
     }

@@ -51,7 +51,7 @@ public class MainPageActivity extends AppCompatActivity {
      * True only after dialog6(false), i.e. the dialog was shown because connectivity dropped; "No"
      * navigates to Categories only in that state.
      */
-    static boolean bool6 = false;
+    static boolean offline = false;
     private BroadcastReceiver mNetworkReceiver;
     static Alert mAlert6;
     JSONArray array;
@@ -91,7 +91,7 @@ public class MainPageActivity extends AppCompatActivity {
         mAlert6.setNegativeButton("No", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bool6) {
+                if (offline) {
                     Intent intent = new Intent(MainPageActivity.this, Categories.class);
                     startActivity(intent);
                     finish();
@@ -312,17 +312,17 @@ public class MainPageActivity extends AppCompatActivity {
 
 
     /**
-     * true means online: clear bool6 and hide the dialog. false means offline: set bool6 and show
+     * true means online: clear offline and hide the dialog. false means offline: set offline and show
      * it. mAlert6 must already exist, so this only works after onCreate has run.
      */
     public static void dialog6(boolean value) {
         if (value) {
-            bool6=false;
+            offline=false;
             mAlert6.dismiss();
 
 
         } else {
-            bool6=true;
+            offline=true;
             mAlert6.show();
         }
     }

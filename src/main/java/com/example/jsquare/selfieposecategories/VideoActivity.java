@@ -86,7 +86,7 @@ public class VideoActivity extends AppCompatActivity {
     public static ImageView share;
     public static ImageView whatsapp;
     static Alert mAlert;
-    static boolean alertShowing;
+    static boolean offline;
     OutputStream fileOutput = null;
     OutputStream fileOutputCopy = null;
     private final String TAG = MainActivity.class.getSimpleName();
@@ -167,12 +167,12 @@ public class VideoActivity extends AppCompatActivity {
             }
         });
         // The alert is shown on every start and cannot be dismissed by back or outside touch; its
-        // No button only navigates when alertShowing is true, which dialog5 controls.
+        // No button only navigates when offline is true, which dialog5 controls.
         mAlert = new Alert(this);
         mAlert.setCancelable(false);
         mAlert.setNegativeButton("No", new View.OnClickListener() {
             public void onClick(View v) {
-                if (VideoActivity.alertShowing) {
+                if (VideoActivity.offline) {
                     Intent intent = new Intent(VideoActivity.this, Categoriesboyselfie.class);
                     intent.putExtra("category", "Krishna Video status");
                     VideoActivity.this.startActivity(intent);
@@ -624,11 +624,11 @@ public class VideoActivity extends AppCompatActivity {
      */
     public static void dialog5(boolean state) {
         if (state) {
-            alertShowing = false;
+            offline = false;
             mAlert.dismiss();
             return;
         }
-        alertShowing = true;
+        offline = true;
         mAlert.show();
     }
 

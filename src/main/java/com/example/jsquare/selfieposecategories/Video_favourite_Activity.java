@@ -35,7 +35,7 @@ public class Video_favourite_Activity extends AppCompatActivity {
      * The static alert is shown when the screen opens. dialog4 hides it or shows it again.
      */
     static Alert mAlert4;
-    static boolean bool4 = false;
+    static boolean offline = false;
     private BroadcastReceiver mNetworkReceiver;
 
 
@@ -57,9 +57,9 @@ public class Video_favourite_Activity extends AppCompatActivity {
         mAlert4.setNegativeButton("No", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "No" acts only after dialog4(false) has set bool4. It then goes to a category
+                // "No" acts only after dialog4(false) has set offline. It then goes to a category
                 // screen and closes this one.
-                if(bool4 == true){
+                if(offline == true){
                     Intent intent = new Intent(Video_favourite_Activity.this,Categoriesboyselfie.class);
                     intent.putExtra("category","Krishna Video status");
                     startActivity(intent);
@@ -138,16 +138,16 @@ public class Video_favourite_Activity extends AppCompatActivity {
     }
 
     /**
-     * value true hides the alert and clears bool4. false shows it and sets bool4 so that "No"
+     * value true hides the alert and clears offline. false shows it and sets offline so that "No"
      * leaves the screen.
      */
     public static void dialog4(boolean value){
 
         if(value){
-            bool4=false;
+            offline=false;
             mAlert4.dismiss();
         }else{
-            bool4=true;
+            offline=true;
             mAlert4.show();
         }
 

@@ -42,7 +42,7 @@ public class Video_list_Activity extends AppCompatActivity {
     public static ArrayList<Object> videolist1 = new ArrayList<Object>();
     private BroadcastReceiver mNetworkReceiver;
     public static final String EXTRA_RESPONSE = "1";
-    static boolean bool3 = false;
+    static boolean offline = false;
     static Alert mAlert3;
     KProgressHUD hud;
     int pos = 0;
@@ -84,7 +84,7 @@ public class Video_list_Activity extends AppCompatActivity {
         mAlert3.setNegativeButton("No", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (bool3) {
+                        if (offline) {
                             Intent ins = new Intent(Video_list_Activity.this, Categoriesboyselfie.class);
                             ins.putExtra("category", "Krishna Video status");
                             startActivity(ins);
@@ -121,10 +121,10 @@ public class Video_list_Activity extends AppCompatActivity {
     public static void dialog3(boolean value) {
 
         if (value) {
-            bool3 = false;
+            offline = false;
             mAlert3.dismiss();
         } else {
-            bool3 = true;
+            offline = true;
             mAlert3.show();
         }
 

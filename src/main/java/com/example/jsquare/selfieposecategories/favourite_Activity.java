@@ -23,7 +23,7 @@ public class favourite_Activity extends AppCompatActivity {
      */
     public static ArrayList<String> fvimages = new ArrayList<>();
     static Alert mAlert7;
-    static boolean bool7;
+    static boolean offline;
     private BroadcastReceiver mNetworkReceiver;
 
     @Override
@@ -38,7 +38,7 @@ public class favourite_Activity extends AppCompatActivity {
         mAlert7.setNegativeButton("No", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bool7) {
+                if (offline) {
                     startActivity(new Intent(favourite_Activity.this, Categories.class));
                     finish();
                 }
@@ -61,10 +61,10 @@ public class favourite_Activity extends AppCompatActivity {
      */
     public static void dialog7(boolean value) {
         if (value) {
-            bool7 = false;
+            offline = false;
             mAlert7.dismiss();
         } else {
-            bool7 = true;
+            offline = true;
             mAlert7.show();
         }
     }
