@@ -71,7 +71,7 @@ public class Categories extends AppCompatActivity {
      */
     boolean loads = false;
     Handler handler;
-    private static final int REFRESH_TAB_WIDGET_DELAY = 500;
+    private static final int RETRY_DELAY = 500;
     RelativeLayout exitrl;
     Button btnyes, btnno;
     /**
@@ -118,13 +118,13 @@ public class Categories extends AppCompatActivity {
         exitrl = findViewById(R.id.rlexit);
         btnyes = findViewById(R.id.btnyes);
         btnno = findViewById(R.id.btnno);
-        final LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.addItemDecoration(
-                new DividerItemDecoration(this, horizontalLayoutManager.getOrientation()));
+                new DividerItemDecoration(this, layoutManager.getOrientation()));
         final RecipeListAdapter recipeListAdapter =
                 new RecipeListAdapter(this, recipeList);
         recyclerView.setAdapter(recipeListAdapter);
-        recyclerView.setLayoutManager(horizontalLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,
                 recyclerView, new ClickListener() {
@@ -272,13 +272,11 @@ public class Categories extends AppCompatActivity {
 
                         handler.postDelayed(new Runnable() {
 
-                            private static final int REFRESH_TAB_WIDGET_DELAY = 500;
-
                             @Override
                             public void run() {
                                 checkad();
                             }
-                        }, REFRESH_TAB_WIDGET_DELAY);
+                        }, RETRY_DELAY);
                     } else {
                         hud.dismiss();
                         Intent intent = new Intent(Categories.this, Exit.class);
@@ -297,13 +295,11 @@ public class Categories extends AppCompatActivity {
 
                         handler.postDelayed(new Runnable() {
 
-                            private static final int REFRESH_TAB_WIDGET_DELAY = 500;
-
                             @Override
                             public void run() {
                                 checkad();
                             }
-                        }, REFRESH_TAB_WIDGET_DELAY);
+                        }, RETRY_DELAY);
                     } else {
                         hud.dismiss();
                         Intent intent = new Intent(Categories.this, Exit.class);
@@ -356,13 +352,11 @@ public class Categories extends AppCompatActivity {
                                 // every 500 ms with the HUD still up, instead of skipping the ad.
                                 handler.postDelayed(new Runnable() {
 
-                                    private static final int REFRESH_TAB_WIDGET_DELAY = 500;
-
                                     @Override
                                     public void run() {
                                         checkads(mode);
                                     }
-                                }, REFRESH_TAB_WIDGET_DELAY);
+                                }, RETRY_DELAY);
                             } else {
                                 hud.dismiss();
                                 Intent intent = new Intent(Categories.this, Categoriesboyselfie.class);
@@ -395,13 +389,11 @@ public class Categories extends AppCompatActivity {
 
                                 handler.postDelayed(new Runnable() {
 
-                                    private static final int REFRESH_TAB_WIDGET_DELAY = 500;
-
                                     @Override
                                     public void run() {
                                         checkads(mode);
                                     }
-                                }, REFRESH_TAB_WIDGET_DELAY);
+                                }, RETRY_DELAY);
                             } else {
                                 hud.dismiss();
                                 Intent intent = new Intent(Categories.this, Categoriesboyselfie.class);
@@ -449,7 +441,7 @@ public class Categories extends AppCompatActivity {
 
     /**
      * Builds one Recipe per entry of arrcat. The category text goes to setImagePath and the
-     * drawable id to setRecipeName. Both arrays must have at least arrcat.length entries.
+     * drawable id to setImageResource. Both arrays must have at least arrcat.length entries.
      */
     public List<Object> getRecipeListFromJSON(String recipesJSON) throws JSONException {
         List<Object> list = new ArrayList<>();
@@ -457,7 +449,7 @@ public class Categories extends AppCompatActivity {
         for (int i = 0; i < arrcat.length; i++) {
             recipeobject = new Recipe();
             recipeobject.setImagePath(arrcat[i]);
-            recipeobject.setRecipeName(myImageList[i]);
+            recipeobject.setImageResource(myImageList[i]);
             list.add(recipeobject);
         }
         return list;
@@ -502,7 +494,7 @@ public class Categories extends AppCompatActivity {
         @Override
         public String doInBackground(String[] params) {
             ganeshtattoo = null;
-            DefaultHttpClient httpcleint = new DefaultHttpClient();
+            DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost;
             // pos 1 uses the first endpoint and the "AllDetails" key. Every other pos uses the
             // second endpoint and the "coupletattoo" key.
@@ -514,7 +506,7 @@ public class Categories extends AppCompatActivity {
             String result = null;
             HttpResponse response;
             try {
-                response = httpcleint.execute(httppost);
+                response = httpclient.execute(httppost);
             } catch (IOException e) {
                 e.printStackTrace();
 
@@ -539,7 +531,7 @@ public class Categories extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            httpcleint.getConnectionManager().shutdown();
+            httpclient.getConnectionManager().shutdown();
             // The return value is unused; the data is handed over only through ganeshtattoo.
             return null;
         }

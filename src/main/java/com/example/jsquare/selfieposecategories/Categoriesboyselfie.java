@@ -106,14 +106,14 @@ public class Categoriesboyselfie extends AppCompatActivity {
         }
         gridview = findViewById(R.id.gridview);
         if(cat.equals("Krishna Video status")){
-            LinearLayoutManager horizontalLayoutManagaer
+            LinearLayoutManager layoutManager
                     = new LinearLayoutManager(Categoriesboyselfie.this);
             DividerItemDecoration verticalDecoration = new DividerItemDecoration(Categoriesboyselfie.this,
-                    horizontalLayoutManagaer.getOrientation());
+                    layoutManager.getOrientation());
         gridview.addItemDecoration(verticalDecoration);
             recipeListAdapter=new RecipeListAdapter(this, recipeList);
         gridview.setAdapter(recipeListAdapter);
-        gridview.setLayoutManager(horizontalLayoutManagaer);
+        gridview.setLayoutManager(layoutManager);
         // The progress HUD is dismissed only on this branch, so another category leaves it showing
         // and not cancellable.
         hud.dismiss();}
@@ -316,7 +316,7 @@ public class Categoriesboyselfie extends AppCompatActivity {
 
     /**
      * jsonFileString is ignored; each Recipe pairs arrvideostatus[i] as image path with
-     * myVideostatus[i] as name.
+     * myVideostatus[i] as image resource.
      */
     public List<Object> getRecipeListFromJSON(String jsonFileString) throws JSONException
     {
@@ -326,7 +326,7 @@ public class Categoriesboyselfie extends AppCompatActivity {
         {
             Recipe recipe = new Recipe();
             recipe.setImagePath(arrvideostatus[i]);
-            recipe.setRecipeName(myVideostatus[i]);
+            recipe.setImageResource(myVideostatus[i]);
             recipeList.add(recipe);
         }
         return recipeList;

@@ -2,14 +2,14 @@ package com.example.jsquare.selfieposecategories;
 
 /**
  * Holder for one grid item. RecipeListAdapter shows imagePath as the title text and uses
- * recipeName as a drawable resource id.
+ * imageResource as a drawable resource id.
  */
 public class Recipe {
     private String imagePath;
     /**
      * Boxed, so these are null until set.
      */
-    private Integer vidstatusimage, recipeName;
+    private Integer vidstatusimage, imageResource;
     private String vidstatusname;
 
     public String getImagePath() {
@@ -20,12 +20,12 @@ public class Recipe {
         this.imagePath = imagePath;
     }
 
-    public Integer getRecipeName() {
-        return recipeName;
+    public Integer getImageResource() {
+        return imageResource;
     }
 
-    public void setRecipeName(Integer recipeName) {
-        this.recipeName = recipeName;
+    public void setImageResource(Integer imageResource) {
+        this.imageResource = imageResource;
     }
 
 

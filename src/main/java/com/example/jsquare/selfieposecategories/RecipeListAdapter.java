@@ -107,8 +107,8 @@ class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final TextView text = recipeHolder.txttitle;
             final ImageView recipeImageView = recipeHolder.imageView;
             text.setText(currentRecipe.getImagePath());
-            // getRecipeName must be set to a valid resource id; a null value throws on unboxing.
-            recipeImageView.setImageResource(currentRecipe.getRecipeName());
+            // getImageResource must be set to a valid resource id; a null value throws on unboxing.
+            recipeImageView.setImageResource(currentRecipe.getImageResource());
 
         }
 
