@@ -128,16 +128,13 @@ public class Categoriesboyselfie extends AppCompatActivity {
                         switch (position) {
 
                             case 1:
-                                Video_list_Activity vdo = new Video_list_Activity();
-                                checkads(vdo, "2","");
+                                checkads(new Video_list_Activity(), "2","");
                                 break;
                             case 2:
-                                Video_list_Activity vdo1 = new Video_list_Activity();
-                                checkads(vdo1, "3","");
+                                checkads(new Video_list_Activity(), "3","");
                                 break;
                             case 3:
-                                Video_list_Activity vdo2 = new Video_list_Activity();
-                                checkads(vdo2, "1","");
+                                checkads(new Video_list_Activity(), "1","");
                                 break;
 
                         }
@@ -147,16 +144,13 @@ public class Categoriesboyselfie extends AppCompatActivity {
 
 
                             case 0:
-                                Video_list_Activity vdo = new Video_list_Activity();
-                                checkads(vdo, "2","");
+                                checkads(new Video_list_Activity(), "2","");
                                 break;
                             case 1:
-                                Video_list_Activity vdo1 = new Video_list_Activity();
-                                checkads(vdo1, "3","");
+                                checkads(new Video_list_Activity(), "3","");
                                 break;
                             case 2:
-                                Video_list_Activity vdo2 = new Video_list_Activity();
-                                checkads(vdo2, "1","");
+                                checkads(new Video_list_Activity(), "1","");
                                 break;
                         }
                     }

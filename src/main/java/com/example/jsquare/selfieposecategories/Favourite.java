@@ -155,9 +155,7 @@ import java.util.Set;
                         .setDimAmount(0.5f)
                         .show();
 
-                fvdetails fvdetail = new fvdetails();
-
-                checkads(fvdetail, position);
+                checkads(new fvdetails(), position);
             }
         });
         return view;
@@ -171,15 +169,15 @@ import java.util.Set;
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @SuppressLint("WrongThread")

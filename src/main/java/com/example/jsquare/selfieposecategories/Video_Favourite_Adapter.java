@@ -66,9 +66,9 @@ class Video_Favourite_Adapter extends BaseAdapter  {
 
     private static final int STORAGE_PERMISSION_CODE = 23;
 
-    public Video_Favourite_Adapter(Context context, ArrayList<String> sss) {
+    public Video_Favourite_Adapter(Context context, ArrayList<String> videos) {
         mContext = context;
-        this.gridViewImageId = sss;
+        this.gridViewImageId = videos;
     }
 
     public int getCount() {
@@ -111,8 +111,8 @@ class Video_Favourite_Adapter extends BaseAdapter  {
 
         // Favourite state is kept in the "fvrit" preferences: "user" holds the video URLs and
         // "pos" holds their list numbers as strings.
-        SharedPreferences shakes = mContext.getSharedPreferences("fvrit", Context.MODE_PRIVATE);
-        Set<String> strsSet = shakes.getStringSet("pos", null);
+        SharedPreferences prefs = mContext.getSharedPreferences("fvrit", Context.MODE_PRIVATE);
+        Set<String> strsSet = prefs.getStringSet("pos", null);
         if (strsSet != null) {
             strs = new ArrayList<Integer>(strsSet.size());
             for (String str : strsSet){ strs.add(Integer.valueOf(str) ); }
@@ -141,15 +141,14 @@ class Video_Favourite_Adapter extends BaseAdapter  {
                 }
 
                 poss1.addAll(tmpposs);
-                SharedPreferences shakes1 = mContext.getSharedPreferences("fvrit", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = shakes1.edit();
+                SharedPreferences prefs = mContext.getSharedPreferences("fvrit", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putStringSet("user", favorites);
                 editor.putStringSet("pos", poss1);
                 editor.apply();
 
-                SharedPreferences shakes = mContext.getSharedPreferences("fvrit", Context.MODE_PRIVATE);
-                Set<String> sset = shakes.getStringSet("user", null);
-                Set<String> strsSet = shakes.getStringSet("pos", null);
+                Set<String> sset = prefs.getStringSet("user", null);
+                Set<String> strsSet = prefs.getStringSet("pos", null);
 
                 // The set read back here is the one just written, so it is not null.
                 poss = new ArrayList<Integer>(strsSet.size());
@@ -279,7 +278,7 @@ class Video_Favourite_Adapter extends BaseAdapter  {
      * Both parameters are unused. The lists are emptied and then filled again from the poss and
      * fvrt fields.
      */
-    public void refreshEvents(ArrayList<String> sss,ArrayList<Integer> poss) {
+    public void refreshEvents(ArrayList<String> videos,ArrayList<Integer> poss) {
         // removeAll(self) empties the list. strs and gridViewImageId can be the same list objects
         // the caller passed in.
         strs.removeAll(strs);

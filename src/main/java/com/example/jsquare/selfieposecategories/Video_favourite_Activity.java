@@ -70,9 +70,9 @@ public class Video_favourite_Activity extends AppCompatActivity {
         mAlert4.show();
 
         write = findViewById(R.id.data);
-        SharedPreferences shakes = this.getSharedPreferences("fvrit", MODE_PRIVATE);
+        SharedPreferences prefs = this.getSharedPreferences("fvrit", MODE_PRIVATE);
         // With no favourites, the grid gets an empty list and the "no data" text shows.
-        Set<String> sset = shakes.getStringSet("user", null);
+        Set<String> sset = prefs.getStringSet("user", null);
 
 
         if(sset != null && sset.size() != 0) {
@@ -99,8 +99,8 @@ public class Video_favourite_Activity extends AppCompatActivity {
         MainActivity.currscreen = "vidfavlist";
 
         // Reloads on return, since a favourite may have been added or removed elsewhere.
-        SharedPreferences shakes = getSharedPreferences("fvrit",MODE_PRIVATE);
-        Set<String> sset2 = shakes.getStringSet("user",null);
+        SharedPreferences prefs = getSharedPreferences("fvrit",MODE_PRIVATE);
+        Set<String> sset2 = prefs.getStringSet("user",null);
 
         if(sset2 != null && sset2.size() != 0) {
             fvrt.clear();

@@ -57,7 +57,7 @@ public class fvdetails extends AppCompatActivity {
     ImageView tempimg;
     boolean imageload = false;
     int j=0;
-    ImageView rl_left_wall, rl_right_wall, rl_share_wall, rl_download_wall, rl_whatsapp_wall, iv_gone,BlurView;
+    ImageView iv_left_wall, iv_right_wall, iv_share_wall, iv_download_wall, iv_whatsapp_wall, iv_gone,BlurView;
     Animation bubble;
     RelativeLayout rl_pb;
     int page=1;
@@ -80,11 +80,11 @@ public class fvdetails extends AppCompatActivity {
         wallpager = findViewById(R.id.wallpager);
 
         tempimg = findViewById(R.id.tempimg);
-        rl_left_wall = findViewById(R.id.imgleft);
-        rl_right_wall = findViewById(R.id.imgright);
-        rl_share_wall = findViewById(R.id.imgshare);
-        rl_download_wall = findViewById(R.id.imgdownload);
-        rl_whatsapp_wall = findViewById(R.id.imgwhatsapp);
+        iv_left_wall = findViewById(R.id.imgleft);
+        iv_right_wall = findViewById(R.id.imgright);
+        iv_share_wall = findViewById(R.id.imgshare);
+        iv_download_wall = findViewById(R.id.imgdownload);
+        iv_whatsapp_wall = findViewById(R.id.imgwhatsapp);
         BlurView=findViewById(R.id.BlurView);
         Back = findViewById(R.id.back);
         Fvrt = findViewById(R.id.favourit);
@@ -126,7 +126,7 @@ public class fvdetails extends AppCompatActivity {
 
 
 
-        rl_left_wall.setOnClickListener(new View.OnClickListener() {
+        iv_left_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -138,7 +138,7 @@ public class fvdetails extends AppCompatActivity {
             }
         });
 
-        rl_right_wall.setOnClickListener(new View.OnClickListener() {
+        iv_right_wall.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class fvdetails extends AppCompatActivity {
         });
 
 
-        rl_share_wall.setOnClickListener(new View.OnClickListener() {
+        iv_share_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (fvdetails.this.iv_gone.getDrawable() == null) return;
@@ -222,7 +222,7 @@ public class fvdetails extends AppCompatActivity {
             }
         });
 
-        rl_whatsapp_wall.setOnClickListener(new View.OnClickListener() {
+        iv_whatsapp_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -277,7 +277,7 @@ public class fvdetails extends AppCompatActivity {
             }
         });
 
-        rl_download_wall.setOnClickListener(new View.OnClickListener() {
+        iv_download_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The image is fetched again from its URL at the current page index, not taken
@@ -372,15 +372,15 @@ public class fvdetails extends AppCompatActivity {
          */
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
@@ -404,8 +404,7 @@ public class fvdetails extends AppCompatActivity {
                     fOut.flush();
                     fOut.close();
 
-                    Toast toast=   Toast.makeText(fvdetails.this, "Image Saved", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(fvdetails.this, "Image Saved", Toast.LENGTH_SHORT).show();
 
 
                 } catch (Exception e) {
